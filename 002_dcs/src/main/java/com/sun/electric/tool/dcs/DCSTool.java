@@ -1,28 +1,21 @@
 package com.sun.electric.tool.dcs;
 
 import com.sun.electric.database.text.Pref;
-import com.sun.electric.tool.Tool;
 import com.sun.electric.tool.dcs.Service.InputFactory;
 
 import java.io.BufferedReader;
 import java.io.IOException;
 
 /**
- * The main class for the DCS tools.
- * 
+ * The main class for the DCS tools. It holds the DCS preferences in the group of its package:
+ * Electric 9.07 lets no plug-in create a Tool.
  */
-public class DCSTool extends Tool {
-	/**
-	 * Static fields initialize in textual order, so the singleton must be declared before the
-	 * preferences below, which read tool.prefs while being created.
-	 */
+public class DCSTool {
 	private static DCSTool tool = new DCSTool();
 	
 	private DCSTool() {
-		super("dcs");
 	}
 
-    @Override
     public void init() {
     }
     
@@ -33,9 +26,9 @@ public class DCSTool extends Tool {
 	public static DCSTool getDCSTool() {return tool;}
     
 	/** language to display */		
-	private static Pref language = Pref.makeStringPref("DCSlanguage", tool.prefs, "english");
+	private static Pref language = Pref.makeStringPref("DCSlanguage", Pref.groupForPackage(DCSTool.class), "english");
 	/** DCS version */		
-	private static Pref version = Pref.makeStringPref("DCSVersion", tool.prefs, "0.0");
+	private static Pref version = Pref.makeStringPref("DCSVersion", Pref.groupForPackage(DCSTool.class), "0.0");
 	
 	
 	/** Get current language. */

@@ -1,0 +1,11 @@
+package com.sun.electric.tool.dcs.Exceptions;
+
+/**
+ * Error of the DCS tools, given in English and in Russian; getMessage() is the English text.
+ */
+public class ASynException extends RuntimeException {
+
+    public ASynException(String englishMessage, String russianMessage) {
+        super(englishMessage);
+    }
+}

@@ -1,0 +1,11 @@
+package com.sun.electric.tool.dcs.Exceptions;
+
+/**
+ * Error of the DCS tools, given in English and in Russian; getMessage() is the English text.
+ */
+public class StepFailedException extends RuntimeException {
+
+    public StepFailedException(String englishMessage, String russianMessage) {
+        super(englishMessage);
+    }
+}
