@@ -2,15 +2,15 @@ package com.sun.electric.plugins.pie.processing;
 
 import com.sun.electric.database.hierarchy.Cell;
 import com.sun.electric.database.variable.VarContext;
-import com.sun.electric.plugins.pie.basic.Primes;
 import com.sun.electric.plugins.pie.interchange.GeneratorCache;
 import com.sun.electric.plugins.pie.interchange.InterchangeCache;
 import com.sun.electric.plugins.pie.netlist.CompositePart;
-import com.sun.electric.plugins.pie.netlist.Port;
-import com.sun.electric.plugins.pie.netlist.Wire;
 import com.sun.electric.plugins.pie.result.SubcircuitExtractionResult;
 import com.sun.electric.plugins.pie.trees.SavedPartitionTree;
-import com.sun.electric.tool.generator.layout.LayoutLib;
+import com.sun.electric.tool.Job;
+import com.sun.electric.tool.ncc.basic.Primes;
+import com.sun.electric.tool.ncc.netlist.Port;
+import com.sun.electric.tool.ncc.netlist.Wire;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -20,6 +20,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.stream.IntStream;
 
 public abstract class CompositeInfo {
 	private static final boolean DEBUG = false;
@@ -260,7 +261,7 @@ public abstract class CompositeInfo {
       	}
     	SharedInfo(String[] portNames, CompType compType, SavedPartitionTree tree) {
     		// Raises an error when the first name is null. An empty name array passes.
-    		LayoutLib.error(portNames.length >= 1 && portNames[0] == null, "null name?");
+    		Job.error(portNames.length >= 1 && portNames[0] == null, "null name?");
     		this.portNames = portNames;
     		this.compType = compType;
     		this.tree = tree;
@@ -309,7 +310,7 @@ public abstract class CompositeInfo {
     			if (equivIslMap.containsKey(i)) {
     				InterchangePartInfo ip = interchangeables.get(equivIslMap.get(i));
     				CompType info = ip.sharedInfo.compType;
-    				LayoutLib.error(portList.size() != ip.getPinTypes().length, 
+    				Job.error(portList.size() != ip.getPinTypes().length, 
     					"CompType # ports different from actual # of ports");
     				ipi = new InterchangePartInfo(portToPreferredName, portList, info);
     			} else {
@@ -339,7 +340,8 @@ public abstract class CompositeInfo {
 		public UniquePartInfo(String cellName, int compTypeCode,
     			Map<Port,String> portToPreferredName, SubcircuitExtractionResult subResult) {
     		super(new SharedInfo(cellName,compTypeCode, getPreferredPortNames(subResult.getUniquePorts(),portToPreferredName),
-    				(int[][][])null, null, null, 0, null, true), subResult.getUniquePorts());
+    				new int[0][][], identity(subResult.getUniquePorts().size()), identity(subResult.getUniquePorts().size()),
+    				subResult.getUniquePorts().size(), null, true), subResult.getUniquePorts());
 			buildInterchgPartInfo(cellName, compTypeCode, portToPreferredName, subResult);
 			print();
         }
@@ -360,7 +362,7 @@ public abstract class CompositeInfo {
 
 		public int[] getPortCoeffs() {
 			// Raises an error on every call.
-			LayoutLib.error(true, "Interchangeable Composite parts aren't supposed to have port Coeffs");
+			Job.error(true, "Interchangeable Composite parts aren't supposed to have port Coeffs");
 			return sharedInfo.compType.portCoeffs;
 		}
     	public InterchangePartInfo(String cellName, 
@@ -371,7 +373,8 @@ public abstract class CompositeInfo {
     			int[][] portToPortList
     			) {
     		super(new SharedInfo(cellName, compTypeCode, getPreferredPortNames(allPorts,portToPreferredName),
-    				(int[][][])null, null, null, 0, null, true), allPorts);
+    				new int[][][]{portToPortList}, identity(allPorts.size()), partitionsOf(equivPorts, allPorts.size()),
+    				equivPorts.size(), null, true), allPorts);
         }
     	public InterchangePartInfo(Map<Port,String> portToPreferredName, List<Port> allPorts, CompType typeInfo) {
     		super(new SharedInfo(getPreferredPortNames(allPorts,portToPreferredName), typeInfo, null), allPorts);
@@ -492,7 +495,7 @@ public abstract class CompositeInfo {
     static Map<Integer,Integer> buildEquivMap(List<List<Integer>> equivLists) {
     	Map<Integer,Integer> ans = new HashMap<>();
     	for (List<Integer> eq: equivLists) {
-    		LayoutLib.error(eq.size() == 0, "empty island?");
+    		Job.error(eq.size() == 0, "empty island?");
     		if (eq.size() == 1)
     			continue;
     		eq = createSorted(eq);
@@ -513,10 +516,21 @@ public abstract class CompositeInfo {
     	for (int i = 0; i < portNms.length; i++) {
     		Port port = ports.get(i);
     		String portNm = portToPreferredName.get(port);
-    		LayoutLib.error(portNm == null, "missing port name");
+    		Job.error(portNm == null, "missing port name");
     		portNms[i] = portNm;
     	}
     	return portNms;
+    }
+    static int[] identity(int n) {
+    	return IntStream.range(0, n).toArray();
+    }
+    /** Each port's partition: the index of its class in equivPorts (classes of port indices). */
+    static int[] partitionsOf(List<List<Integer>> equivPorts, int numPorts) {
+    	int[] partitions = new int[numPorts];
+    	for (int c = 0; c < equivPorts.size(); c++)
+    		for (int port: equivPorts.get(c))
+    			partitions[port] = c;
+    	return partitions;
     }
     void print() { }
 
@@ -582,14 +596,14 @@ public abstract class CompositeInfo {
 			if (ndx != null) {
 				Wire w = exportNameToWire.get(exportNm);
 				// Several exports may land on one pin only if they carry the same Wire.
-				LayoutLib.error(pins[ndx] != null && pins[ndx] != w, 
+				Job.error(pins[ndx] != null && pins[ndx] != w, 
 						"multiple wires for same pin?");
 				pins[ndx] = w;
 			}
 		}
 		// Every port must end up with a Wire, otherwise an error is raised.
 		for (int i = 0; i < pins.length; i++)
-			LayoutLib.error(pins[i] == null, "pin is missing a Wire");
+			Job.error(pins[i] == null, "pin is missing a Wire");
 		return pins;
 	}
 }

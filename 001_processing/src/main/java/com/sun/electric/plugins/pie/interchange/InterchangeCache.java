@@ -1,0 +1,7 @@
+package com.sun.electric.plugins.pie.interchange;
+
+/**
+ * A cache a composite part keeps for the interchange of its ports.
+ */
+public interface InterchangeCache {
+}

@@ -1,0 +1,7 @@
+package com.sun.electric.plugins.pie.trees;
+
+/**
+ * The partition tree saved from the netlist comparison of a cell.
+ */
+public class SavedPartitionTree {
+}
