@@ -501,7 +501,6 @@ public class ASynRules {
 
         //res right to pam inp
         circuit.get(resInoutLink).add(new CircuitBuilder.CurcuitBuilderTransferObject(resRight, "P4", idResRight));
-        circuit.get(resInoutLink).add(new CircuitBuilder.CurcuitBuilderTransferObject(pam, "INP", id));
 
         //vss f connect vssinternal with -it
         ConfigurationMap.FilledDataFile vss = getFData("VSS_1");
@@ -644,7 +643,7 @@ public class ASynRules {
             if (FPGAcell == null) {
                 return true;
             }
-            Cell verilog = FPGAcell.getProtoEquivalent().getVerilogEquivalent();
+            Cell verilog = FPGAcell.getProtoEquivalent().otherView(View.VERILOG);
             // The FPGA prototype must have an equivalent cell in the Verilog view; otherwise the
             // job fails.
             if (verilog == null || verilog.getView() != View.VERILOG) {

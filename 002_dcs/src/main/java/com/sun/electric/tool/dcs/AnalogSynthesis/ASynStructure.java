@@ -446,6 +446,11 @@ public class ASynStructure {
         }
 
         @Override
+        public int hashCode() {
+            return name.hashCode();
+        }
+
+        @Override
         public String toString() {
             StringBuilder builder = new StringBuilder(name);
             builder.append(":");

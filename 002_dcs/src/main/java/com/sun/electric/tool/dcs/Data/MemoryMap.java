@@ -22,6 +22,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.AbstractMap;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -403,7 +404,17 @@ public class MemoryMap {
         @Override
         public TreeMap<String, MemoryFile> unmarshal(AdaptedMap map) {
             TreeMap<String, MemoryFile> rmap = new TreeMap<>();
+            // Reads back the "internal/[A1, A2]" lines that marshal writes.
             map.entries.forEach(entry -> {
+                MemoryFile memoryFile = new MemoryFile();
+                for (String line : entry.value.split("\n")) {
+                    if (line.isEmpty()) continue;
+                    int slash = line.indexOf("/");
+                    String list = line.substring(slash + 2, line.length() - 1);
+                    memoryFile.addDependency(line.substring(0, slash),
+                            list.isEmpty() ? new ArrayList<>() : new ArrayList<>(Arrays.asList(list.split(", "))));
+                }
+                rmap.put(entry.key, memoryFile);
             });
             return rmap;
         }

@@ -11,7 +11,6 @@ import com.sun.electric.database.topology.NodeInst;
 import com.sun.electric.database.topology.PortInst;
 import com.sun.electric.database.variable.Variable;
 import com.sun.electric.technology.ArcProto;
-import com.sun.electric.technology.technologies.ColourfulNets;
 import com.sun.electric.technology.technologies.Generic;
 import com.sun.electric.tool.Job;
 import com.sun.electric.tool.dcs.Data.Constants;
@@ -120,10 +119,21 @@ public class HighlightPath {
                 // Only the first connection of the matching port is used as the path's end arc.
                 ArcInstContainer arcRecurse = new ArcInstContainer(next.getConnections().next().getArc());
 
-                // If the end arc was never reached, the error is logged, and then unboxing the
-                // null on the next line throws NullPointerException.
+                // The end arc is not reached when the two ports are joined inside a block, by its
+                // closed key: then the arcs reached from each of the two ports are highlighted.
                 if (map.get(arcRecurse) == null) {
                     logger.error("{} item is null", arcRecurse);
+                    Set<ArcInstContainer> conts = new HashSet<>(map.keySet());
+                    Map<ArcInstContainer, Integer> nextMap = new HashMap<>();
+                    Iterator<Connection> nextItr = next.getConnections();
+                    while (nextItr.hasNext()) {
+                        Connection nextCtn = nextItr.next();
+                        getPathesToHighlight(nextCtn, new ArcInstContainer(nextCtn.getArc()), nextMap, 0);
+                    }
+                    conts.addAll(nextMap.keySet());
+                    outSet.add(conts);
+                    usedPorts.add(next.toString());
+                    continue;
                 }
                 int count = map.get(arcRecurse);
 
@@ -348,6 +358,9 @@ public class HighlightPath {
             System.out.println("get all highlights: " + Accessory.timeStart(3) + "ms");
 
             ArcProto universalArcProto = Generic.tech().universal_arc;
+            // 9.07 has no ColourfulNets technology; its colours are told apart by the two Generic
+            // arcs that connect to any port.
+            ArcProto[] colours = {universalArcProto, Generic.tech().unrouted_arc};
 
             EditingPreferences ep = EditingPreferences.getInstance();
             double SIZE = 0.5;
@@ -374,7 +387,7 @@ public class HighlightPath {
                         // Every highlighted arc gets the same base width of 0.5 lambda before its
                         // proto is replaced.
                         cont.getArc().setLambdaBaseWidth(SIZE);
-                        cont.getArc().replace(ColourfulNets.tech().colours[colour], ep);
+                        cont.getArc().replace(colours[colour % colours.length], ep);
                     }
                 }
 

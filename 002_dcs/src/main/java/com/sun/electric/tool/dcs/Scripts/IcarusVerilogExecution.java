@@ -44,15 +44,15 @@ public class IcarusVerilogExecution {
         
         File dir = new File(LinksHolder.getProjectSimulationPath());
 
-        String compileVerilog = LinksHolder.PATH_TO_ICARUS + "/iverilog.exe -o "
+        String compileVerilog = LinksHolder.PATH_TO_ICARUS + "/iverilog -o "
                 + simC + " "
                 + tbFilePath + " "
                 + verilogFilePath;
         String simulateVerilog = LinksHolder.PATH_TO_ICARUS + "/vvp " + simC;
-        String gtkwave = LinksHolder.PATH_TO_ICARUS + "../gtkwave/bin/gtkwave.exe";
+        String gtkwave = LinksHolder.PATH_TO_ICARUS + "/gtkwave";
 
         //compile verilogs
-        ProcessBuilder pb = new ProcessBuilder(LinksHolder.PATH_TO_ICARUS + "/iverilog.exe",
+        ProcessBuilder pb = new ProcessBuilder(LinksHolder.PATH_TO_ICARUS + "/iverilog",
                 "-o",
                 simC,
                 tbFilePath,
@@ -105,7 +105,7 @@ public class IcarusVerilogExecution {
         Accessory.showMessage("Simulation done. Starting gtkwave.");
         
         //Simulation results
-        ProcessBuilder pb3 = new ProcessBuilder(LinksHolder.PATH_TO_ICARUS + "../gtkwave/bin/gtkwave.exe",
+        ProcessBuilder pb3 = new ProcessBuilder(LinksHolder.PATH_TO_ICARUS + "/gtkwave",
                 simResults);
         pb3.directory(dir);
         
@@ -198,7 +198,7 @@ public class IcarusVerilogExecution {
     private static void writeVerilogToFile(NodeInst FPGAcell, String verilogFilePath){
         // The node's proto must be a Cell whose Verilog equivalent is a VERILOG view.
         Cell verilogCell = (Cell)FPGAcell.getProto();
-        Cell verEquiv = verilogCell.getVerilogEquivalent();
+        Cell verEquiv = verilogCell.otherView(View.VERILOG);
         if (verEquiv == null || verEquiv.getView() != View.VERILOG) {
             throw new IllegalStateException("Corrupted path to simulation folder. You should use main scheme with FPGA Cell. Otherwise reinstall may help.");
         }

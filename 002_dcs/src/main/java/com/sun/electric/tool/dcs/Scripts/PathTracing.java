@@ -44,7 +44,7 @@ public class PathTracing {
         nodes.forEach(node -> {
             Rectangle2D rect = node.getBounds().getBounds2D();
             int shortening = 5;
-            Rectangle2D shorted = new Rectangle2D.Double(rect.getMinX() + shortening, rect.getMaxY() - shortening,
+            Rectangle2D shorted = new Rectangle2D.Double(rect.getMinX() + shortening, rect.getMinY() + shortening,
                     rect.getWidth() - shortening, rect.getHeight() - shortening);
             // The margin grows with node size: a node 10 wide gets 300 + 100 = 400 units on each
             // side.

@@ -11,8 +11,8 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 /**
- * Runs verilator through a Cygwin login bash at a fixed install path, so this works only where
- * that path exists.
+ * Builds a verilator model of a Verilog file with its C++ test bench, in obj_dir of the working
+ * directory.
  */
 public class VerilatorVerilogExecution {
     private static final Logger logger = LoggerFactory.getLogger(IcarusVerilogExecution.class);
@@ -22,12 +22,17 @@ public class VerilatorVerilogExecution {
         // null on cancel or on a rejected file.
         String verilogFilePath = getPathVerilogFromUser();
         String testBenchFilePath = getPathCppFromUser();
-        Runtime rt = Runtime.getRuntime();
+        if (verilogFilePath == null || testBenchFilePath == null) {
+            return;
+        }
+        ProcessBuilder pb = new ProcessBuilder("verilator", "-Wall", "--cc", "--exe", "--build", "--trace",
+                testBenchFilePath, verilogFilePath, "-I");
+        // verilator's and make's messages go to this JVM's console.
+        pb.inheritIO();
         try {
-            // The returned process is neither waited on nor read from, so this method returns as
-            // soon as the process starts.
-            rt.exec("C:/cygwin64/bin/bash.exe -l -i -c \"verilator -Wall --cc --exe --build --trace " +
-                    testBenchFilePath + " " + verilogFilePath + " -I\"");
+            // The returned process is not waited on, so this method returns as soon as the
+            // process starts.
+            pb.start();
         } catch (IOException ex) {
             java.util.logging.Logger.getLogger(VerilatorVerilogExecution.class.getName()).log(Level.SEVERE, null, ex);
         }

@@ -51,7 +51,7 @@ public class GraphicsSupporter implements DatabaseChangeListener {
      * Collects arcs connected to key ports (mAd*) that are narrower than 0.5
      * or are not universal arcs, and starts a job that widens them.
      */
-    public void makeKeysArcsWide() {
+    public static void makeKeysArcsWide() {
         // A set keeps an arc once even when both of its ends sit on mAd ports. TreeSet orders the
         // arcs by their natural ordering.
         Set<ArcInst> set = new TreeSet<>();

@@ -223,7 +223,7 @@ public class FilterDesignWindowUIFrame extends EModelessDialog {
             // Arguments are appended in a fixed order: order, rp, rs, Wn, fType. Swapping the
             // addArgument lines changes which value sits in each position. Field text is added
             // exactly as typed.
-            String command = "../Python27/python27_64/python.exe " + path;
+            String command = "/usr/bin/python3 " + path;
             command = addArgument(command, order);
             command = addArgument(command, rp);
             command = addArgument(command, rs);
