@@ -95,8 +95,7 @@ public class DCSMenu {
                     }
                 }),
                 item("Create digital TCL", () -> new DigitalLibraryCreator().createDigitalTcl()),
-                // The simulation waits for gtkwave to be closed: Electric stays usable meanwhile.
-                item("Simulate Verilog (Icarus)", () -> new Thread(IcarusVerilogExecution::simulateVerilog).start()),
+                item("Simulate Verilog (Icarus)", IcarusVerilogExecution::simulateVerilog),
                 item("Build Verilog model (Verilator)", VerilatorVerilogExecution::simulateVerilog),
                 item("Translate FPGA configuration", () -> {
                     String bitnum = PDCProjectConfiguration.getPDCConfiguration().getPathInFileConfigFPGABlock();

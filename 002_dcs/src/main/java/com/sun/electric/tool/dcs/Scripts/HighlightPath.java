@@ -372,8 +372,8 @@ public class HighlightPath {
                 
                 for (Set<ArcInstContainer> set : arcList) {
                     // Colour 0 is used when no arc in the set has an entry. Otherwise the first
-                    // arc found in HashSet order decides, and that value indexes ColourfulNets
-                    // colours.
+                    // arc found in HashSet order decides, and that value indexes the colours
+                    // above.
                     int colour = 0;
 
                     for (ArcInstContainer cont : set) {
@@ -393,9 +393,11 @@ public class HighlightPath {
 
                 System.out.println("replace arcs: " + Accessory.timeStart(3) + "ms");
             } else {
-                // With no config, every highlighted arc becomes a Generic universal arc.
+                // With no config, every highlighted arc becomes a Generic universal arc. An arc on
+                // several paths is replaced once.
                 arcList.stream().
                         flatMap(set -> set.stream())
+                        .distinct()
                         .map(cont -> cont.getArc())
                         .forEach(arc -> {
                             arc.setLambdaBaseWidth(SIZE);

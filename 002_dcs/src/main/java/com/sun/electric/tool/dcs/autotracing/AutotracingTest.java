@@ -3,6 +3,7 @@ package com.sun.electric.tool.dcs.autotracing;
 import com.sun.electric.tool.Job;
 import com.sun.electric.tool.JobException;
 import com.sun.electric.tool.dcs.Configurations.ConfigurationManager;
+import com.sun.electric.tool.dcs.Exceptions.HardFunctionalException;
 import com.sun.electric.tool.dcs.Service.Accessory;
 import com.sun.electric.tool.user.User;
 
@@ -10,7 +11,10 @@ public class AutotracingTest
 {
 	public AutotracingTest(){
         // With no current configuration the job is never queued; the user only sees the message.
-        if(ConfigurationManager.getCurrentConfiguration() == null){
+        // getCurrentConfiguration throws when the current cell has no core block.
+        try {
+            ConfigurationManager.getCurrentConfiguration();
+        } catch (HardFunctionalException e) {
             Accessory.showMessage("Core block was not found");
             return;
         }

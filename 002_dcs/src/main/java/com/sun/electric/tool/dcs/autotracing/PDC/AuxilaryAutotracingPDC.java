@@ -310,9 +310,9 @@ public class AuxilaryAutotracingPDC extends AuxilaryAutotracing {
             public static DeikstraResponse handle(AuxilaryAutotracing pdc, PortDummy starterPort, PortDummy specialPort,
                                                   ITraceable nogg, Network net) throws StepFailedException {
                 int blockNum = 4;
-                // Throws while fewer than blockNum (4) blocks are free. reset() restores the count
-                // to 4 for each new attempt.
-                if(freeBlocks < blockNum)
+                // A new SWCell throws while fewer than blockNum (4) blocks are free. reset() restores
+                // the count to 4 for each new attempt.
+                if(freeBlocks < blockNum && specialPort.getAddress() == null)
                     throw new HardFunctionalException("Too many blocks of type: SWCell",
                             "Слишком много элементов SWCell");
                 NodeInst specialNode = specialPort.getNodeInst();
@@ -368,6 +368,9 @@ public class AuxilaryAutotracingPDC extends AuxilaryAutotracing {
                             break;
                     }
                 }
+                // Only a new SWCell takes free blocks.
+                if(!addrWasAlreadySet)
+                    freeBlocks -= blockNum;
                 specialPort = pdc.new PortDummy(specialPort.getPortInst());
                 return pdc.routeOneLink(starterPort, specialPort, nogg, net);
             }
