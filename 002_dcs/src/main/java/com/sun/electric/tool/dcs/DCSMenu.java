@@ -21,6 +21,7 @@ import com.sun.electric.tool.dcs.autotracing.AutotracingTest;
 import com.sun.electric.tool.dcs.autotracing.PDC.DigitalLibraryCreator;
 import com.sun.electric.tool.dcs.autotracing.PDC.FPGADesign.FpgaArgumentsUI;
 import com.sun.electric.tool.dcs.autotracing.PDC.FilterDesign.FilterDesignWindowUIFrame;
+import com.sun.electric.tool.dcs.autotracing.PDC.InoutTclAdapter;
 import com.sun.electric.tool.user.menus.EMenu;
 import com.sun.electric.tool.user.menus.EMenuItem;
 import com.sun.electric.tool.user.menus.MenuCommands;
@@ -95,6 +96,7 @@ public class DCSMenu {
                     }
                 }),
                 item("Create digital TCL", () -> new DigitalLibraryCreator().createDigitalTcl()),
+                item("Synchronize digital pads", InoutTclAdapter::requestDIOPSynchronization),
                 item("Simulate Verilog (Icarus)", IcarusVerilogExecution::simulateVerilog),
                 item("Build Verilog model (Verilator)", VerilatorVerilogExecution::simulateVerilog),
                 item("Translate FPGA configuration", () -> {

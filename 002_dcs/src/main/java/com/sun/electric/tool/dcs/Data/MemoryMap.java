@@ -53,7 +53,7 @@ public class MemoryMap {
 
     @XmlElement(name = "fullImportMap")
     @XmlJavaTypeAdapter(MemoryFileAdapter.class)
-    private TreeMap<String, MemoryFile> fullImportMap;
+    private TreeMap<String, MemoryFile> fullImportMap = new TreeMap<>();
 
     @XmlElement(name = "fullExportMap")
     @XmlJavaTypeAdapter(MemoryFileAdapter.class)

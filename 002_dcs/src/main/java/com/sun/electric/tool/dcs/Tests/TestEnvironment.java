@@ -227,7 +227,7 @@ public class TestEnvironment {
 				System.out.println("expected number of opened keys = 1");
 				return false;
 			}
-
+			pressResultForMethod(true, method);
 			return true;
 		}
 

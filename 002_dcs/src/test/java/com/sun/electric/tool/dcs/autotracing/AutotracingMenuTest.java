@@ -7,10 +7,12 @@ import com.sun.electric.database.topology.ArcInst;
 import com.sun.electric.database.topology.NodeInst;
 import com.sun.electric.database.variable.Variable;
 import com.sun.electric.technology.technologies.Generic;
+import com.sun.electric.tool.Job;
 import com.sun.electric.tool.dcs.ElectricHarness;
 import com.sun.electric.tool.dcs.Data.LinksHolder;
 import com.sun.electric.tool.io.FileType;
 import com.sun.electric.tool.io.input.LibraryFiles;
+import com.sun.electric.tool.user.User;
 import com.sun.electric.tool.user.ui.WindowFrame;
 
 import org.junit.After;
@@ -46,7 +48,7 @@ public class AutotracingMenuTest {
 
     @Test
     public void menuItemRoutesNetsWritesKeysAndClosesThemInChip() throws Exception {
-        List<String> out = ElectricHarness.run(true, "autotracing.AutotracingMenuTest.runOnDemo(null);");
+        List<String> out = ElectricHarness.run(true, "com.sun.electric.tool.dcs.autotracing.AutotracingMenuTest.runOnDemo(null);");
         // INPUT (pad 2) -> PAM: CB key 100; PAM -> OUTPUT (pad 5): key 111; PAM -> OUTPUT (pad 0 = first free, 11): key 121;
         // the PAM at 59 with Gain 2: its always closed key 001 and the gain key 011
         assertTrue(out.toString(), out.get(0).matches("md5_checksum: [0-9a-f]{32}"));
@@ -62,7 +64,7 @@ public class AutotracingMenuTest {
 
     @Test
     public void padNumberThatIsNotFreeGivesItsMessage() throws Exception {
-        List<String> out = ElectricHarness.run(true, "autotracing.AutotracingMenuTest.runOnDemo(\"3\");");
+        List<String> out = ElectricHarness.run(true, "com.sun.electric.tool.dcs.autotracing.AutotracingMenuTest.runOnDemo(\"3\");");
         assertTrue(out.toString(), out.contains("message: Several AOPs with the same number are used 3"));
         assertFalse(new File(LinksHolder.ANALOG_CONFIG_PATH).exists());
     }
@@ -82,21 +84,41 @@ public class AutotracingMenuTest {
                 NodeInst ni = itr.next();
                 Variable inout = ni.getParameter(Variable.newKey("ATTR_inout"));
                 if (inout != null && inout.getObject().toString().equals("5")) {
-                    ni.updateParam((Variable.AttrKey) inout.getKey(), padNumber, ep);
+                    ni.updateParam(inout.getKey(), padNumber, ep);
                 }
             }
         }
-        ElectricHarness.then(() -> {
-            try {
-                SwingUtilities.invokeAndWait(() -> {
-                    WindowFrame.createEditWindow(demo);
-                    ElectricHarness.dcsMenuItem("Autotracing").run();
-                });
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-        });
-        ElectricHarness.then(() -> report(lib, demo));
+        // the client has its own copy of the database: the cell is looked up there
+        ElectricHarness.then(() -> onClient(() -> {
+            WindowFrame.createEditWindow(Library.findLibrary("5400TP094").findNodeProto("demo{sch}"));
+            ElectricHarness.dcsMenuItem("Autotracing").run();
+        }));
+        ElectricHarness.then(() -> onClient(() -> new ReportJob().startJob()));
+    }
+
+    private static void onClient(Runnable action) {
+        try {
+            SwingUtilities.invokeAndWait(action);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Reads the results in a job, where the database may be examined.
+     */
+    private static class ReportJob extends Job {
+
+        ReportJob() {
+            super("Report autotracing", User.getUserTool(), Job.Type.SERVER_EXAMINE, null, null, Job.Priority.USER);
+        }
+
+        @Override
+        public boolean doIt() {
+            Library lib = Library.findLibrary("5400TP094");
+            report(lib, lib.findNodeProto("demo{sch}"));
+            return true;
+        }
     }
 
     private static void report(Library lib, Cell demo) {

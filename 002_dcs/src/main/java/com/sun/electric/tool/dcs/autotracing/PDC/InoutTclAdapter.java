@@ -194,7 +194,7 @@ public class InoutTclAdapter {
 	public static void requestDIOPSynchronization() {
 		int dialogResult = JOptionPane.showConfirmDialog(null, "Would You Like to synchronize digital pads?", "DIOP synchronization", JOptionPane.YES_NO_OPTION);
 		if(dialogResult == JOptionPane.YES_OPTION){
-	        DIOPSynchronization();
+	        new DIOPSyncronizationJob();
 	    }
 	}
 	//FIXME: need memory map filling before init()
