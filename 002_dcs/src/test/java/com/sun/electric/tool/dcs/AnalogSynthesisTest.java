@@ -65,8 +65,8 @@ public class AnalogSynthesisTest {
         Files.writeString(bad, "module amp(in) {\n  out = in * ;\n  return (out);\n}\n");
         List<String> out = ElectricHarness.run(true,
                 "AnalogSynthesisTest.open(\"synthesis{sch}\");\n"
-                        + "AnalogSynthesisTest.menuWithFile(\"" + bad + "\");\n"
-                        + "AnalogSynthesisTest.menuWithFile(\"asyn/amp_switch.txt\");\n"
+                        + "AnalogSynthesisTest.menuWithFile(\"Analog synthesis\", \"" + bad + "\");\n"
+                        + "AnalogSynthesisTest.menuWithFile(\"Analog synthesis\", \"asyn/amp_switch.txt\");\n"
                         + "AnalogSynthesisTest.reportCircuit();\n");
         Files.delete(bad);
         assertEquals(List.of(
@@ -158,12 +158,12 @@ public class AnalogSynthesisTest {
     }
 
     /**
-     * Once the jobs before are over: runs "Analog synthesis" and chooses the file in its dialog;
+     * Once the jobs before are over: runs the DCS menu item and chooses the file in its dialog;
      * reports the message it shows, if any, or returns once its jobs have started.
      */
-    public static void menuWithFile(String path) {
+    public static void menuWithFile(String item, String path) {
         ElectricHarness.then(() -> {
-            SwingUtilities.invokeLater(() -> ElectricHarness.dcsMenuItem("Analog synthesis").run());
+            SwingUtilities.invokeLater(() -> ElectricHarness.dcsMenuItem(item).run());
             boolean chosen = false;
             for (int i = 0; i < 300; i++) {
                 sleep();
@@ -185,7 +185,7 @@ public class AnalogSynthesisTest {
                 }
                 if (chosen && Job.getAllJobs().hasNext()) return;
             }
-            throw new IllegalStateException("The synthesis neither started nor showed a message");
+            throw new IllegalStateException(item + " neither started a job nor showed a message");
         });
     }
 
@@ -224,6 +224,7 @@ public class AnalogSynthesisTest {
                 }
             }
             nets.forEach((name, ports) -> {
+                if (ports.size() < 2) return;
                 ports.sort(null);
                 lines.add("net " + String.join(" ", ports) + (ports.size() > 2 && wires.containsKey(name) ? " wires " + wires.get(name) : ""));
             });

@@ -34,10 +34,11 @@ public final class CoreSamples {
 
     /** Called in a script: reads the library; once the script's job is over, shows the cell in a window. */
     public static void open(String libName, String cellName) throws MalformedURLException {
-        Library lib = LibraryFiles.readLibrary(EditingPreferences.getInstance(),
+        LibraryFiles.readLibrary(EditingPreferences.getInstance(),
                 new File(libName + ".jelib").toURI().toURL(), null, FileType.JELIB, false);
-        Cell cell = lib.findNodeProto(cellName);
-        ElectricHarness.then(() -> onEdt(() -> WindowFrame.createEditWindow(cell)));
+        // The cell is looked up again on the event thread: the window must show the client's cell.
+        ElectricHarness.then(() -> onEdt(() ->
+                WindowFrame.createEditWindow(Library.findLibrary(libName).findNodeProto(cellName))));
     }
 
     /** Once the jobs before are over: runs the DCS menu item on the event thread, as a user does. */

@@ -73,6 +73,8 @@ public class PointToPoint {
             for (String p : Constants.getAvailableInvisibleNodeInstsInScheme()) {
                 if (port.getNodeInst().getProto().getName().equals(p)) continue portsCycle;
             }
+            // Key-control ports (mAd...) lie on the nets of their keys but are no graph ports.
+            if (port.getPortProto().getName().startsWith(Constants.getPinPatternHead())) continue;
             String name = port.getNodeInst().getProto().getName();
             String parameter = null;
             Iterator<Variable> varItr = port.getNodeInst().getParametersAndVariables();
@@ -99,6 +101,7 @@ public class PointToPoint {
             for (String p : Constants.getAvailableInvisibleNodeInstsInScheme()) {
                 if (port.getNodeInst().getProto().getName().equals(p)) continue portsCycle2;
             }
+            if (port.getPortProto().getName().startsWith(Constants.getPinPatternHead())) continue;
             String name = port.getNodeInst().getProto().getName();
             String parameter = null;
             Iterator<Variable> varItr = port.getNodeInst().getParametersAndVariables();

@@ -46,9 +46,9 @@ public class ExportInternalKeys{
         for(Iterator it = cell.getNodes(); it.hasNext();){
             NodeInst ni = (NodeInst) it.next();
 
-            // Only the first node whose prototype name matches the core name contributes keys. If
-            // no node matches, the result is an empty list.
-            if(ni.getProto().getName().equals(ConfigurationManager.getCoreName())){
+            // Only the first node whose prototype name starts with the core name (so the "_AC"
+            // core too) contributes keys. If no node matches, the result is an empty list.
+            if(ni.getProto().getName().startsWith(ConfigurationManager.getCoreName())){
                 configKeys.addAll(instanceConfiguratonMap.getInternalKeysFromNameAndParameters(ni, "", 1, setOfUsedBlocks));
                 break;
             }

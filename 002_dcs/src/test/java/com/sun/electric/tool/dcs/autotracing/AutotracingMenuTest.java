@@ -16,6 +16,7 @@ import com.sun.electric.tool.user.User;
 import com.sun.electric.tool.user.ui.WindowFrame;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 
 import java.io.ByteArrayOutputStream;
@@ -41,6 +42,7 @@ public class AutotracingMenuTest {
 
     private static final ByteArrayOutputStream ERRORS = new ByteArrayOutputStream();
 
+    @Before
     @After
     public void deleteResults() throws Exception {
         Files.deleteIfExists(Path.of(LinksHolder.ANALOG_CONFIG_PATH));

@@ -55,8 +55,8 @@ public class CoresAutotracingTest {
 
     @Test
     public void paisWritesKeyListClosesKeysAndColoursPaths() throws Exception {
-        List<String> out = ElectricHarness.run(true, "autotracing.CoresAutotracingTest.run(\"5400TP035\", \"pais_demo\");\n"
-                + "autotracing.CoresAutotracingTest.reportPaisCell();");
+        List<String> out = ElectricHarness.run(true, "com.sun.electric.tool.dcs.autotracing.CoresAutotracingTest.run(\"5400TP035\", \"pais_demo\");\n"
+                + "com.sun.electric.tool.dcs.autotracing.CoresAutotracingTest.reportPaisCell();");
         // Pads 19-21 through key 100 of CB 3A, pads 23-25 (auto-numbered) through key 111.
         assertEquals("3A100,3A111,", out.get(0));
         assertEquals("[CB_3A.mAd100, CB_3A.mAd111]", out.get(1));
@@ -76,14 +76,14 @@ public class CoresAutotracingTest {
 
     @Test
     public void piklWritesDecimalKeys() throws Exception {
-        List<String> out = ElectricHarness.run(true, "autotracing.CoresAutotracingTest.run(\"5400TP055A_008\", \"pikl_demo\");");
+        List<String> out = ElectricHarness.run(true, "com.sun.electric.tool.dcs.autotracing.CoresAutotracingTest.run(\"5400TP055A_008\", \"pikl_demo\");");
         // Key 001 of block 10 and key 002 of block 11, translated by MEMORY_MAP/PIKL.
         assertEquals(List.of("161,172,"), out);
     }
 
     @Test
     public void pamsCompletes() throws Exception {
-        List<String> out = ElectricHarness.run(true, "autotracing.CoresAutotracingTest.run(\"5400TP045A_031\", \"pams_demo\");");
+        List<String> out = ElectricHarness.run(true, "com.sun.electric.tool.dcs.autotracing.CoresAutotracingTest.run(\"5400TP045A_031\", \"pams_demo\");");
         assertEquals(List.of(""), out);
     }
 }
