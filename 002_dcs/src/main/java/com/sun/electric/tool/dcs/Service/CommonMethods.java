@@ -38,9 +38,10 @@ public class CommonMethods {
 
     /**
      * Says whether the key inside the block's schematic is closed in this instance of the block:
-     * one of the key's nets is exported as a key port (mAd...) that is wired outside.
+     * one of the key's nets is exported as its own key port (mAd<adr>_...) that is wired outside.
      */
     public static boolean isClosedKey(NodeInst block, NodeInst key) {
+        String keyPort = Constants.getPinPatternHead() + gettingParameterValueFromBlockByItsName(key, "adr") + "_";
         Netlist netlist = block.getProtoEquivalent().getNetlist();
         for (Iterator<PortInst> portItr = key.getPortInsts(); portItr.hasNext(); ) {
             Network net = netlist.getNetwork(portItr.next());
@@ -49,7 +50,7 @@ public class CommonMethods {
             }
             for (Iterator<Export> expItr = net.getExports(); expItr.hasNext(); ) {
                 Export export = expItr.next();
-                if (export.getName().startsWith(Constants.getPinPatternHead())) {
+                if (export.getName().startsWith(keyPort)) {
                     PortInst outside = block.findPortInstFromEquivalentProto(export);
                     if (outside != null && outside.hasConnections()) {
                         return true;

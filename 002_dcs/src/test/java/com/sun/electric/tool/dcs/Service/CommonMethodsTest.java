@@ -32,6 +32,7 @@ public class CommonMethodsTest {
                 "69$", "59$", "null",                  // first parameter; parameter by name; no such parameter
                 "4",                                   // changed at once inside a job
                 "false", "true", "false",              // key 001 open, then closed by a wire on its mAd ports; key 010 open
+                "true false",                          // in the crossbar, key 100 closed; 101 on the same line stays open
                 "8"), out);                       // from the GUI thread: changed by a job of its own, afterwards
     }
 
@@ -59,6 +60,9 @@ public class CommonMethodsTest {
         ArcInst.makeInstance(Schematics.tech().wire_arc, ep, pam.findPortInst("mAd001_1"), pam.findPortInst("mAd001_2"));
         report(CommonMethods.isClosedKey(pam, key001));
         report(CommonMethods.isClosedKey(pam, keyWithAddress(pam, "010")));
+        NodeInst cb = chip.findNode("CB@50");
+        ArcInst.makeInstance(Schematics.tech().wire_arc, ep, cb.findPortInst("mAd100_1"), cb.findPortInst("mAd100_2"));
+        report(CommonMethods.isClosedKey(cb, keyWithAddress(cb, "100")) + " " + CommonMethods.isClosedKey(cb, keyWithAddress(cb, "101")));
 
         ElectricHarness.then(() -> onGuiThread(() ->
                 CommonMethods.changeVariableInNodeInst(chipNode("PAM_1@6"), gain, "8")));
