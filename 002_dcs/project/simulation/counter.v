@@ -1,4 +1,5 @@
 // The FPGA sample design: a 4-bit counter whose carry goes out through a flip-flop.
+`timescale 1ns / 1ps
 module counter(clk, rst, q, carry);
     input clk;
     input rst;

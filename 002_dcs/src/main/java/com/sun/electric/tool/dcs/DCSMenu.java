@@ -8,6 +8,8 @@ import com.sun.electric.tool.dcs.Configurations.ConfigurationManager;
 import com.sun.electric.tool.dcs.Configurations.PDCProjectConfiguration;
 import com.sun.electric.tool.dcs.Data.MemoryMap;
 import com.sun.electric.tool.dcs.Exceptions.FunctionalException;
+import com.sun.electric.tool.dcs.Exceptions.HardFunctionalException;
+import com.sun.electric.tool.dcs.Exceptions.InvalidStructureError;
 import com.sun.electric.tool.dcs.Scripts.IcarusVerilogExecution;
 import com.sun.electric.tool.dcs.Scripts.PointToPoint;
 import com.sun.electric.tool.dcs.Scripts.VerilatorVerilogExecution;
@@ -64,8 +66,9 @@ public class DCSMenu {
                     try {
                         ASynStructure structure = new ASynExtractor(null, Accessory.readFile(path, StandardCharsets.UTF_8)).parseASyn();
                         new AnalogSynthesizer(structure).synthesis();
-                    } catch (IOException | ParseCancellationException e) {
-                        Accessory.showMessage(e.getMessage());
+                    } catch (IOException | ParseCancellationException | HardFunctionalException | InvalidStructureError e) {
+                        // ASynExtractor shows the text's errors itself, then throws without a message
+                        if (e.getMessage() != null) Accessory.showMessage(e.getMessage());
                     }
                 }),
                 item("Recover project", () -> {

@@ -58,19 +58,27 @@ public class AnalogSynthesisTest {
                 "error line 2:13 mismatched input ';' expecting {'(', '!', FRACTION, NUMBER, ID}"), out);
     }
 
-    /** The sample through the menu: blocks placed, set and wired, the FPGA's Verilog view filled; a syntax error shows the parser's message. */
+    /**
+     * The sample through the menu: blocks placed, set and wired, the FPGA's Verilog view filled; a
+     * syntax error shows the parser's message, a module defined twice the visitor's.
+     */
     @Test
     public void synthesisFromTheMenuBuildsTheSampleAndFillsTheFpga() throws Exception {
         Path bad = Files.createTempFile("asyn", ".txt");
         Files.writeString(bad, "module amp(in) {\n  out = in * ;\n  return (out);\n}\n");
+        Path twice = Files.createTempFile("asyn", ".txt");
+        Files.writeString(twice, "module amp(in) { return (in); }\nmodule amp(in) { return (in); }\n");
         List<String> out = ElectricHarness.run(true,
                 "AnalogSynthesisTest.open(\"synthesis{sch}\");\n"
                         + "AnalogSynthesisTest.menuWithFile(\"Analog synthesis\", \"" + bad + "\");\n"
+                        + "AnalogSynthesisTest.menuWithFile(\"Analog synthesis\", \"" + twice + "\");\n"
                         + "AnalogSynthesisTest.menuWithFile(\"Analog synthesis\", \"asyn/amp_switch.txt\");\n"
                         + "AnalogSynthesisTest.reportCircuit();\n");
         Files.delete(bad);
+        Files.delete(twice);
         assertEquals(List.of(
                 "message line 2:13 mismatched input ';' expecting {'(', '!', FRACTION, NUMBER, ID}",
+                "message Module amp is defined more than once",
                 "net PAM_COMP.INM_1 pad4",
                 "net PAM_COMP.INP pad3",
                 "net PAM_COMP.OUT SWITCH.aCtrl",

@@ -111,7 +111,7 @@ public class DigitalToolsTest {
         Path vcd = SIM.resolve("sim_results.vcd").toAbsolutePath();
         assertEquals(List.of("message Simulation done. Starting gtkwave.", "gtkwave " + vcd), out);
         // tb.v is the text of TB's Verilog view
-        assertEquals("module tb;", Files.readAllLines(SIM.resolve("tb.v")).get(1));
+        assertEquals("module tb;", Files.readAllLines(SIM.resolve("tb.v")).get(2));
         String waves = Files.readString(vcd);
         assertTrue(waves.contains("$scope module dut $end"));
         assertTrue(waves.contains("$var wire 1 ") && waves.contains(" carry $end"));
