@@ -13,7 +13,6 @@ import com.sun.electric.tool.dcs.AnalogSynthesis.ASynStructure;
 import com.sun.electric.tool.dcs.AnalogSynthesis.AnalogSynthesizer;
 import com.sun.electric.tool.io.FileType;
 import com.sun.electric.tool.io.input.LibraryFiles;
-import com.sun.electric.tool.user.ui.WindowFrame;
 
 import org.junit.Test;
 
@@ -147,7 +146,7 @@ public class AnalogSynthesisTest {
      */
     public static void open(String cellName) throws MalformedURLException {
         readSymbols();
-        Library lib = read("asyn");
+        Library lib = ElectricHarness.open("asyn", cellName);
         Cell cell = lib.findNodeProto(cellName);
         if (cell == null) {
             EditingPreferences ep = EditingPreferences.getInstance();
@@ -155,13 +154,11 @@ public class AnalogSynthesisTest {
             Cell core = Library.findLibrary("5400TP094").findNodeProto("5400TP094_core{ic}");
             NodeInst.makeInstance(core, ep, new Point2D.Double(0, 0), core.getDefWidth(), core.getDefHeight(), cell);
         }
-        // the window shows the user's copy of the database, as when the user opens the cell
-        ElectricHarness.then(() -> onEdt(() -> WindowFrame.createEditWindow(Library.findLibrary("asyn").findNodeProto(cellName))));
     }
 
     /** Once the jobs before are over: synthesises the text into the current cell, as the menu item does. */
     public static void synthesize(String text) {
-        ElectricHarness.then(() -> onEdt(() ->
+        ElectricHarness.then(() -> ElectricHarness.onEdt(() ->
                 new AnalogSynthesizer(new ASynExtractor(null, text).parseASyn()).synthesis()));
     }
 
@@ -177,17 +174,17 @@ public class AnalogSynthesisTest {
                 sleep();
                 for (Window w : Window.getWindows()) {
                     if (!(w instanceof JDialog) || !w.isShowing()) continue;
-                    JFileChooser chooser = find((JDialog) w, JFileChooser.class);
-                    JOptionPane pane = find((JDialog) w, JOptionPane.class);
+                    JFileChooser chooser = ElectricHarness.find(w, JFileChooser.class, null);
+                    JOptionPane pane = ElectricHarness.find(w, JOptionPane.class, null);
                     if (chooser != null && !chosen) {
-                        onEdt(() -> {
+                        ElectricHarness.onEdt(() -> {
                             chooser.setSelectedFile(new File(path).getAbsoluteFile());
                             chooser.approveSelection();
                         });
                         chosen = true;
                     } else if (pane != null) {
                         ElectricHarness.report("message " + pane.getMessage());
-                        onEdt(w::dispose);
+                        ElectricHarness.onEdt(w::dispose);
                         return;
                     }
                 }
@@ -203,7 +200,7 @@ public class AnalogSynthesisTest {
      * ports, the parameters of the blocks, and the text of the FPGA's Verilog view.
      */
     public static void reportCircuit() {
-        ElectricHarness.then(() -> onEdt(() -> {
+        ElectricHarness.then(() -> ElectricHarness.onEdt(() -> {
             Cell cell = Job.getUserInterface().getCurrentCell();
             Netlist netlist = cell.getNetlist();
             Map<String, List<String>> nets = new TreeMap<>();
@@ -249,30 +246,10 @@ public class AnalogSynthesisTest {
                 new File(name + ".jelib").toURI().toURL(), null, FileType.JELIB, false);
     }
 
-    @SuppressWarnings("unchecked")
-    private static <T> T find(java.awt.Container c, Class<T> type) {
-        for (java.awt.Component child : c.getComponents()) {
-            if (type.isInstance(child)) return (T) child;
-            if (child instanceof java.awt.Container) {
-                T found = find((java.awt.Container) child, type);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     private static void sleep() {
         try {
             Thread.sleep(100);
         } catch (InterruptedException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    private static void onEdt(Runnable r) {
-        try {
-            SwingUtilities.invokeAndWait(r);
-        } catch (Exception e) {
             throw new IllegalStateException(e);
         }
     }

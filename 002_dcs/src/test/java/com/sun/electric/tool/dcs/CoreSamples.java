@@ -1,20 +1,14 @@
 package com.sun.electric.tool.dcs;
 
-import com.sun.electric.database.EditingPreferences;
 import com.sun.electric.database.hierarchy.Cell;
-import com.sun.electric.database.hierarchy.Library;
 import com.sun.electric.database.topology.ArcInst;
 import com.sun.electric.database.topology.NodeInst;
 import com.sun.electric.database.topology.PortInst;
-import com.sun.electric.tool.io.FileType;
-import com.sun.electric.tool.io.input.LibraryFiles;
 import com.sun.electric.tool.user.ui.EditWindow;
-import com.sun.electric.tool.user.ui.WindowFrame;
 
 import java.awt.Window;
 import java.io.File;
 import java.lang.reflect.InvocationTargetException;
-import java.net.MalformedURLException;
 import java.util.Iterator;
 import java.util.Set;
 import java.util.TreeSet;
@@ -32,18 +26,9 @@ public final class CoreSamples {
     private CoreSamples() {
     }
 
-    /** Called in a script: reads the library; once the script's job is over, shows the cell in a window. */
-    public static void open(String libName, String cellName) throws MalformedURLException {
-        LibraryFiles.readLibrary(EditingPreferences.getInstance(),
-                new File(libName + ".jelib").toURI().toURL(), null, FileType.JELIB, false);
-        // The cell is looked up again on the event thread: the window must show the client's cell.
-        ElectricHarness.then(() -> onEdt(() ->
-                WindowFrame.createEditWindow(Library.findLibrary(libName).findNodeProto(cellName))));
-    }
-
     /** Once the jobs before are over: runs the DCS menu item on the event thread, as a user does. */
     public static void item(String name) {
-        ElectricHarness.then(() -> onEdt(() -> ElectricHarness.dcsMenuItem(name).run()));
+        ElectricHarness.then(() -> ElectricHarness.onEdt(() -> ElectricHarness.dcsMenuItem(name).run()));
     }
 
     /** Once the jobs before are over: runs the DCS menu item and chooses this file in its file dialog. */
@@ -53,9 +38,9 @@ public final class CoreSamples {
             for (int i = 0; i < 100; i++) {
                 sleep();
                 for (Window w : Window.getWindows()) {
-                    JFileChooser chooser = w instanceof JDialog && w.isShowing() ? findChooser((JDialog) w) : null;
+                    JFileChooser chooser = w instanceof JDialog && w.isShowing() ? ElectricHarness.find(w, JFileChooser.class, null) : null;
                     if (chooser != null) {
-                        onEdt(() -> {
+                        ElectricHarness.onEdt(() -> {
                             chooser.setSelectedFile(new File(path).getAbsoluteFile());
                             chooser.approveSelection();
                         });
@@ -83,7 +68,7 @@ public final class CoreSamples {
 
     /** Once the jobs before are over: highlights the arcs of the current cell with these names. */
     public static void highlightArcs(String first, String second) {
-        ElectricHarness.then(() -> onEdt(() -> {
+        ElectricHarness.then(() -> ElectricHarness.onEdt(() -> {
             EditWindow wnd = EditWindow.getCurrent();
             wnd.getHighlighter().clear();
             for (String name : new String[]{first, second}) {
@@ -121,29 +106,10 @@ public final class CoreSamples {
         return arcs;
     }
 
-    private static JFileChooser findChooser(java.awt.Container c) {
-        for (java.awt.Component child : c.getComponents()) {
-            if (child instanceof JFileChooser) return (JFileChooser) child;
-            if (child instanceof java.awt.Container) {
-                JFileChooser found = findChooser((java.awt.Container) child);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     private static void sleep() {
         try {
             Thread.sleep(100);
         } catch (InterruptedException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    public static void onEdt(Runnable r) {
-        try {
-            SwingUtilities.invokeAndWait(r);
-        } catch (InterruptedException | InvocationTargetException e) {
             throw new IllegalStateException(e);
         }
     }

@@ -1,24 +1,17 @@
 package com.sun.electric.tool.dcs;
 
-import com.sun.electric.database.EditingPreferences;
-import com.sun.electric.database.hierarchy.Library;
 import com.sun.electric.database.topology.NodeInst;
 import com.sun.electric.database.topology.PortInst;
 import com.sun.electric.tool.dcs.autotracing.PDC.FPGADesign.FpgaArgumentsUI;
-import com.sun.electric.tool.io.FileType;
-import com.sun.electric.tool.io.input.LibraryFiles;
 import com.sun.electric.tool.user.ui.WindowFrame;
 
 import org.junit.After;
 import org.junit.Test;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
-import java.lang.reflect.InvocationTargetException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.MessageDigest;
@@ -159,17 +152,14 @@ public class DigitalToolsTest {
 
     /** Reads digital.jelib; once the script's job is over, opens the cell and runs the menu item on it. */
     public static void open(String cellName, String item, String[] files) throws IOException {
-        LibraryFiles.readLibrary(EditingPreferences.getInstance(), new File("digital.jelib").toURI().toURL(), null,
-                FileType.JELIB, false);
-        ElectricHarness.then(() -> onEdt(() ->
-                WindowFrame.createEditWindow(Library.findLibrary("digital").findNodeProto(cellName))));
+        ElectricHarness.open("digital", cellName);
         ElectricHarness.then(() -> runItem(item, files));
     }
 
     /** Runs the menu item on the event thread, as a click does; its dialogs get the files in turn. */
     public static void runItem(String item, String[] files) {
         answerDialogs(files);
-        onEdt(() -> ElectricHarness.dcsMenuItem(item).run());
+        ElectricHarness.onEdt(() -> ElectricHarness.dcsMenuItem(item).run());
     }
 
     /** Once the model is built (verilator is not waited for), runs it. */
@@ -196,9 +186,9 @@ public class DigitalToolsTest {
         ElectricHarness.report("top " + FpgaArgumentsUI.getTopModule());
         ElectricHarness.report("shown " + ui.isVisible());
         for (String wrong : new String[]{"simulation/counter_tb.cpp", "simulation/none.v"}) {
-            onEdt(() -> {
-                find(ui, JTextField.class, "verilogPath").setText(wrong);
-                find(ui, JButton.class, "read").doClick();
+            ElectricHarness.onEdt(() -> {
+                ElectricHarness.find(ui, JTextField.class, "verilogPath").setText(wrong);
+                ElectricHarness.find(ui, JButton.class, "read").doClick();
             });
         }
     }
@@ -209,26 +199,26 @@ public class DigitalToolsTest {
         Field field = FpgaArgumentsUI.class.getDeclaredField("fpgaUI");
         field.setAccessible(true);
         Window ui = (Window) field.get(null);
-        JComboBox<?> modules = find(ui, JComboBox.class, "topModule");
-        onEdt(() -> {
-            find(ui, JTextField.class, "verilogPath").setText(file);
-            find(ui, JButton.class, "read").doClick();
+        JComboBox<?> modules = ElectricHarness.find(ui, JComboBox.class, "topModule");
+        ElectricHarness.onEdt(() -> {
+            ElectricHarness.find(ui, JTextField.class, "verilogPath").setText(file);
+            ElectricHarness.find(ui, JButton.class, "read").doClick();
         });
         List<Object> names = new ArrayList<>();
         for (int i = 0; i < modules.getItemCount(); i++) {
             names.add(modules.getItemAt(i));
         }
         ElectricHarness.report("modules " + names);
-        onEdt(() -> {
+        ElectricHarness.onEdt(() -> {
             modules.setSelectedItem(module);
-            find(ui, JButton.class, "ok").doClick();
+            ElectricHarness.find(ui, JButton.class, "ok").doClick();
         });
         return ui;
     }
 
     /** Once the jobs are over, reports the connected key ports of the node. */
     public static void reportClosedKeys(String nodeName) {
-        ElectricHarness.then(() -> onEdt(() -> {
+        ElectricHarness.then(() -> ElectricHarness.onEdt(() -> {
             NodeInst fpga = WindowFrame.getCurrentCell().findNode(nodeName);
             List<String> closed = new ArrayList<>();
             for (Iterator<PortInst> it = fpga.getPortInsts(); it.hasNext(); ) {
@@ -260,8 +250,8 @@ public class DigitalToolsTest {
                     if (!(w instanceof JDialog) || !w.isShowing() || !answered.add(w)) {
                         continue;
                     }
-                    JFileChooser chooser = find(w, JFileChooser.class, null);
-                    JOptionPane pane = find(w, JOptionPane.class, null);
+                    JFileChooser chooser = ElectricHarness.find(w, JFileChooser.class, null);
+                    JOptionPane pane = ElectricHarness.find(w, JOptionPane.class, null);
                     if (chooser != null) {
                         File file = new File(queue.poll()).getAbsoluteFile();
                         SwingUtilities.invokeLater(() -> {
@@ -283,28 +273,5 @@ public class DigitalToolsTest {
         });
         answerer.setDaemon(true);
         answerer.start();
-    }
-
-    private static <T> T find(Component c, Class<T> type, String name) {
-        if (type.isInstance(c) && (name == null || name.equals(c.getName()))) {
-            return type.cast(c);
-        }
-        if (c instanceof Container) {
-            for (Component child : ((Container) c).getComponents()) {
-                T found = find(child, type, name);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static void onEdt(Runnable r) {
-        try {
-            SwingUtilities.invokeAndWait(r);
-        } catch (InterruptedException | InvocationTargetException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

@@ -1,13 +1,23 @@
 package com.sun.electric.tool.dcs;
 
+import com.sun.electric.database.EditingPreferences;
+import com.sun.electric.database.hierarchy.Library;
 import com.sun.electric.tool.Job;
+import com.sun.electric.tool.io.FileType;
+import com.sun.electric.tool.io.input.LibraryFiles;
 import com.sun.electric.tool.user.menus.EMenu;
 import com.sun.electric.tool.user.menus.EMenuItem;
 import com.sun.electric.tool.user.menus.MenuCommands;
+import com.sun.electric.tool.user.ui.WindowFrame;
+
+import java.awt.Component;
+import java.awt.Container;
 
 import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.lang.reflect.InvocationTargetException;
+import java.net.MalformedURLException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -15,6 +25,8 @@ import java.nio.file.StandardOpenOption;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+
+import javax.swing.SwingUtilities;
 
 /**
  * Runs the real Electric 9.07 the way the start command does (DCSMenu's main, in the project
@@ -94,6 +106,48 @@ public final class ElectricHarness {
             Thread.sleep(200);
             idle = Job.getAllJobs().hasNext() ? 0 : idle + 1;
         }
+    }
+
+    /**
+     * Runs the code on the GUI thread, where Electric's client has its own copy of the database
+     * (the script's job has the server's), and waits for it.
+     */
+    public static void onEdt(Runnable r) {
+        try {
+            SwingUtilities.invokeAndWait(r);
+        } catch (InterruptedException | InvocationTargetException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Called in a script: reads the library libName.jelib of the project folder, unless it is read
+     * already; once the script's job is over, shows its cell in a window, as a user opens it.
+     */
+    public static Library open(String libName, String cellName) throws MalformedURLException {
+        Library lib = Library.findLibrary(libName);
+        if (lib == null) {
+            lib = LibraryFiles.readLibrary(EditingPreferences.getInstance(), new File(libName + ".jelib").toURI().toURL(),
+                    null, FileType.JELIB, false);
+        }
+        then(() -> onEdt(() -> WindowFrame.createEditWindow(Library.findLibrary(libName).findNodeProto(cellName))));
+        return lib;
+    }
+
+    /** The first component of this type, and of this name unless it is null, inside c, or null. */
+    public static <T> T find(Component c, Class<T> type, String name) {
+        if (type.isInstance(c) && (name == null || name.equals(c.getName()))) {
+            return type.cast(c);
+        }
+        if (c instanceof Container) {
+            for (Component child : ((Container) c).getComponents()) {
+                T found = find(child, type, name);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Called from a script: the item of the DCS menu with this name, or null. */

@@ -27,7 +27,7 @@ public class FilterDesignTest {
 
     @Test
     public void buildFilterShowsResponseAndWritesCoefficientsIntoSWCell() throws Exception {
-        List<String> out = ElectricHarness.run(true, "Samples.open(\"sample{sch}\");\nFilterDesignTest.buildFilter();");
+        List<String> out = ElectricHarness.run(true, "ElectricHarness.open(\"samples\", \"sample{sch}\");\nFilterDesignTest.buildFilter();");
         List<String> koef = Files.readAllLines(Path.of("FilterScripts/filterDesign_koef.txt"));
         // an elliptic low-pass of order 6 (the window's defaults) has 7 coefficients in each line
         assertEquals(7, koef.get(0).split(" ").length);
@@ -37,7 +37,7 @@ public class FilterDesignTest {
 
     @Test
     public void refusesWithoutOneHighlightedSWCell() throws Exception {
-        List<String> out = ElectricHarness.run(true, "Samples.open(\"sample{sch}\");\nFilterDesignTest.refuse();");
+        List<String> out = ElectricHarness.run(true, "ElectricHarness.open(\"samples\", \"sample{sch}\");\nFilterDesignTest.refuse();");
         assertEquals(List.of("You should highlight one element to get filter",
                 "You should highlight SWCell to get filter"), out);
     }
@@ -64,7 +64,7 @@ public class FilterDesignTest {
             Samples.runItem("Filter design");
             FilterDesignWindowUIFrame ui = FilterDesignWindowUIFrame.getFiltersMap().values().iterator().next();
             JButton build = find(ui.getContentPane(), JButton.class, "Build Filter");
-            Samples.onEdt(build::doClick);
+            ElectricHarness.onEdt(build::doClick);
             try {
                 for (int i = 0; i < 600 && (ui.getFilter() == null || !build.isEnabled()); i++) {
                     Thread.sleep(100);
@@ -73,7 +73,7 @@ public class FilterDesignTest {
                 throw new IllegalStateException(e);
             }
             // the window writes the coefficients through a job started on the event thread
-            Samples.onEdt(() -> { });
+            ElectricHarness.onEdt(() -> { });
         });
         ElectricHarness.then(() -> {
             NodeInst sw = EditWindow.getCurrent().getCell().findNode("SWCell@0");
@@ -100,7 +100,7 @@ public class FilterDesignTest {
     /** The pane paints the response curve: many pixels that are neither white nor its border. */
     private static boolean drawsImage(JPanel pane) {
         BufferedImage img = new BufferedImage(pane.getWidth(), pane.getHeight(), BufferedImage.TYPE_INT_RGB);
-        Samples.onEdt(() -> pane.paint(img.getGraphics()));
+        ElectricHarness.onEdt(() -> pane.paint(img.getGraphics()));
         int drawn = 0;
         for (int x = 2; x < img.getWidth() - 2; x++) {
             for (int y = 2; y < img.getHeight() - 2; y++) {

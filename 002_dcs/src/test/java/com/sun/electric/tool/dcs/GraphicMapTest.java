@@ -16,7 +16,7 @@ public class GraphicMapTest {
 
     @Test
     public void readsAndExportsTheGraphicMap() throws Exception {
-        List<String> out = ElectricHarness.run(true, "Samples.open(\"sample{sch}\");\nGraphicMapTest.export();");
+        List<String> out = ElectricHarness.run(true, "ElectricHarness.open(\"samples\", \"sample{sch}\");\nGraphicMapTest.export();");
         // printed when it is read, then exported: each time all records in the file's own format
         assertEquals(List.of("2"), out);
     }

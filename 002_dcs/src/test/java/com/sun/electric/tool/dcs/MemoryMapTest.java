@@ -20,7 +20,7 @@ public class MemoryMapTest {
     @Test
     public void savedMemoryMapLoadsBackEqual() throws Exception {
         try {
-            List<String> out = ElectricHarness.run(true, "Samples.open(\"sample{sch}\");\nMemoryMapTest.saveAndLoad();");
+            List<String> out = ElectricHarness.run(true, "ElectricHarness.open(\"samples\", \"sample{sch}\");\nMemoryMapTest.saveAndLoad();");
             assertEquals(List.of("saved true", "[69100]", "[59010]", "101", "PAM=59", "loaded back equal true"), out);
         } finally {
             Files.deleteIfExists(XML);

@@ -1,19 +1,11 @@
 package com.sun.electric.tool.dcs;
 
-import com.sun.electric.database.EditingPreferences;
-import com.sun.electric.database.hierarchy.Library;
 import com.sun.electric.database.topology.NodeInst;
-import com.sun.electric.tool.io.FileType;
-import com.sun.electric.tool.io.input.LibraryFiles;
 import com.sun.electric.tool.user.ui.EditWindow;
-import com.sun.electric.tool.user.ui.WindowFrame;
 
 import java.awt.Window;
 import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.io.PrintStream;
-import java.lang.reflect.InvocationTargetException;
-import java.net.MalformedURLException;
 
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
@@ -28,18 +20,9 @@ public final class Samples {
     private Samples() {
     }
 
-    /** Called in a script: reads the sample library; once the script's job is over, shows the cell in a window. */
-    public static void open(String cellName) throws MalformedURLException {
-        LibraryFiles.readLibrary(EditingPreferences.getInstance(),
-                new File("samples.jelib").toURI().toURL(), null, FileType.JELIB, false);
-        // the window shows the user's copy of the database, as when the user opens the cell
-        ElectricHarness.then(() -> onEdt(() ->
-                WindowFrame.createEditWindow(Library.findLibrary("samples").findNodeProto(cellName))));
-    }
-
     /** Highlights the node of the current cell with this name in the current window. */
     public static void highlight(String nodeName) {
-        onEdt(() -> {
+        ElectricHarness.onEdt(() -> {
             EditWindow wnd = EditWindow.getCurrent();
             NodeInst ni = wnd.getCell().findNode(nodeName);
             wnd.getHighlighter().clear();
@@ -54,7 +37,7 @@ public final class Samples {
         ByteArrayOutputStream text = new ByteArrayOutputStream();
         System.setOut(new PrintStream(text, true));
         try {
-            onEdt(() -> ElectricHarness.dcsMenuItem(name).run());
+            ElectricHarness.onEdt(() -> ElectricHarness.dcsMenuItem(name).run());
         } finally {
             System.setOut(out);
         }
@@ -70,19 +53,11 @@ public final class Samples {
                 if (w instanceof JDialog && w.isShowing()
                         && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane) {
                     JOptionPane pane = (JOptionPane) ((JDialog) w).getContentPane().getComponent(0);
-                    onEdt(w::dispose);
+                    ElectricHarness.onEdt(w::dispose);
                     return String.valueOf(pane.getMessage());
                 }
             }
         }
         return null;
-    }
-
-    public static void onEdt(Runnable r) {
-        try {
-            SwingUtilities.invokeAndWait(r);
-        } catch (InterruptedException | InvocationTargetException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

@@ -11,7 +11,7 @@ public class TestEnvironmentTest {
 
     @Test
     public void selfTestPassesOnTheSampleDesign() throws Exception {
-        List<String> out = ElectricHarness.run(true, "Samples.open(\"sample{sch}\");\nTestEnvironmentTest.selfTest();");
+        List<String> out = ElectricHarness.run(true, "ElectricHarness.open(\"samples\", \"sample{sch}\");\nTestEnvironmentTest.selfTest();");
         assertEquals(List.of("Tests of FPGAArgumentsUI class was finished successfully",
                 "invokeGetOnlyParamTest was finished successfully",
                 "invokeGetOnlyCurrentParamTest was finished successfully",

@@ -4,9 +4,6 @@ package com.sun.electric.plugins.pie.interchange;
  * The interchange cache of a part, sized by its number of ports.
  */
 public class GeneratorCache implements InterchangeCache {
-	final int numPorts;
-
 	public GeneratorCache(int numPorts) {
-		this.numPorts = numPorts;
 	}
 }

@@ -372,8 +372,8 @@ public class HighlightPath {
                 
                 for (Set<ArcInstContainer> set : arcList) {
                     // Colour 0 is used when no arc in the set has an entry. Otherwise the first
-                    // arc found in HashSet order decides, and that value indexes the colours
-                    // above.
+                    // arc found in HashSet order decides, and that value, modulo their number,
+                    // indexes the colours above.
                     int colour = 0;
 
                     for (ArcInstContainer cont : set) {

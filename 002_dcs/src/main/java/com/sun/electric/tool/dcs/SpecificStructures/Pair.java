@@ -1,7 +1,6 @@
 package com.sun.electric.tool.dcs.SpecificStructures;
 
 import java.io.Serializable;
-import java.util.Objects;
 
 /**
  * Two objects held together.
@@ -22,20 +21,6 @@ public class Pair<F, S> implements Serializable {
 
     public S getSecondObject() {
         return secondObject;
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        if (!(o instanceof Pair)) {
-            return false;
-        }
-        Pair<?, ?> other = (Pair<?, ?>) o;
-        return Objects.equals(firstObject, other.firstObject) && Objects.equals(secondObject, other.secondObject);
-    }
-
-    @Override
-    public int hashCode() {
-        return Objects.hash(firstObject, secondObject);
     }
 
     @Override

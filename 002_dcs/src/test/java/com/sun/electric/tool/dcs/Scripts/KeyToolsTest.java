@@ -22,7 +22,7 @@ public class KeyToolsTest {
 
     /** Called once the jobs before are over: reports the closed keys and the arcs of a cell. */
     public static void reportCell(String libName, String cellName) {
-        ElectricHarness.then(() -> CoreSamples.onEdt(() -> {
+        ElectricHarness.then(() -> ElectricHarness.onEdt(() -> {
             com.sun.electric.database.hierarchy.Cell cell = Library.findLibrary(libName).findNodeProto(cellName);
             ElectricHarness.report(CoreSamples.closedKeys(cell));
             ElectricHarness.report(CoreSamples.arcs(cell));
@@ -31,14 +31,14 @@ public class KeyToolsTest {
 
     /** Called in the script: imports a PAIS key list into the chip cell. */
     public static void importKeys(String path) throws Exception {
-        CoreSamples.open("5400TP035", "5400TP035{sch}");
+        ElectricHarness.open("5400TP035", "5400TP035{sch}");
         CoreSamples.itemWithFile("Import keys", path);
         reportCell("5400TP035", "5400TP035{sch}");
     }
 
     /** Called in the script: point to point between two wires of the chip cell. */
     public static void pointToPoint(String first, String second) throws Exception {
-        CoreSamples.open("5400TP035", "5400TP035{sch}");
+        ElectricHarness.open("5400TP035", "5400TP035{sch}");
         CoreSamples.highlightArcs(first, second);
         CoreSamples.item("Point to point");
         reportCell("5400TP035", "5400TP035{sch}");
@@ -46,13 +46,13 @@ public class KeyToolsTest {
 
     /** Called in the script: point to point with nothing highlighted. */
     public static void pointToPointWithoutArcs() throws Exception {
-        CoreSamples.open("5400TP035", "5400TP035{sch}");
+        ElectricHarness.open("5400TP035", "5400TP035{sch}");
         CoreSamples.itemForError("Point to point");
     }
 
     /** Called in the script: widens the closed keys of the PIKL sample. */
     public static void widen() throws Exception {
-        CoreSamples.open("5400TP055A_008", "pikl_demo{sch}");
+        ElectricHarness.open("5400TP055A_008", "pikl_demo{sch}");
         CoreSamples.item("Widen closed keys");
         reportCell("5400TP055A_008", "pikl_demo{sch}");
     }

@@ -13,7 +13,6 @@ import com.sun.electric.tool.io.FileType;
 import com.sun.electric.tool.io.input.LibraryFiles;
 import org.junit.Test;
 
-import javax.swing.SwingUtilities;
 import java.io.File;
 import java.util.Iterator;
 import java.util.List;
@@ -64,22 +63,14 @@ public class CommonMethodsTest {
         ArcInst.makeInstance(Schematics.tech().wire_arc, ep, cb.findPortInst("mAd100_1"), cb.findPortInst("mAd100_2"));
         report(CommonMethods.isClosedKey(cb, keyWithAddress(cb, "100")) + " " + CommonMethods.isClosedKey(cb, keyWithAddress(cb, "101")));
 
-        ElectricHarness.then(() -> onGuiThread(() ->
+        ElectricHarness.then(() -> ElectricHarness.onEdt(() ->
                 CommonMethods.changeVariableInNodeInst(chipNode("PAM_1@6"), gain, "8")));
-        ElectricHarness.then(() -> onGuiThread(() ->
+        ElectricHarness.then(() -> ElectricHarness.onEdt(() ->
                 report(CommonMethods.gettingParameterValueFromBlockByItsName(chipNode("PAM_1@6"), "Gain"))));
     }
 
     private static NodeInst chipNode(String name) {
         return CommonMethods.getCellFromLibAndCellName("5400TP094", "5400TP094").findNode(name);
-    }
-
-    private static void onGuiThread(Runnable r) {
-        try {
-            SwingUtilities.invokeAndWait(r);
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     private static NodeInst keyWithAddress(NodeInst block, String adr) {

@@ -29,8 +29,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.TreeSet;
 
-import javax.swing.SwingUtilities;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -91,19 +89,11 @@ public class AutotracingMenuTest {
             }
         }
         // the client has its own copy of the database: the cell is looked up there
-        ElectricHarness.then(() -> onClient(() -> {
+        ElectricHarness.then(() -> ElectricHarness.onEdt(() -> {
             WindowFrame.createEditWindow(Library.findLibrary("5400TP094").findNodeProto("demo{sch}"));
             ElectricHarness.dcsMenuItem("Autotracing").run();
         }));
-        ElectricHarness.then(() -> onClient(() -> new ReportJob().startJob()));
-    }
-
-    private static void onClient(Runnable action) {
-        try {
-            SwingUtilities.invokeAndWait(action);
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+        ElectricHarness.then(() -> ElectricHarness.onEdt(() -> new ReportJob().startJob()));
     }
 
     /**

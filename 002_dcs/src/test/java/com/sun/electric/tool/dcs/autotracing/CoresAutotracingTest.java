@@ -26,7 +26,7 @@ public class CoresAutotracingTest {
     /** Called in the script: autotracing of a sample schematic, then the results file. */
     public static void run(String libName, String cellName) throws IOException {
         Files.deleteIfExists(Path.of(LinksHolder.ANALOG_CONFIG_PATH));
-        CoreSamples.open(libName, cellName);
+        ElectricHarness.open(libName, cellName);
         CoreSamples.item("Autotracing");
         ElectricHarness.then(() -> {
             try {
@@ -39,7 +39,7 @@ public class CoresAutotracingTest {
 
     /** Called in the script after run(): the rebuilt PAIS autotracing cell. */
     public static void reportPaisCell() {
-        ElectricHarness.then(() -> CoreSamples.onEdt(() -> {
+        ElectricHarness.then(() -> ElectricHarness.onEdt(() -> {
             Cell cell = Library.findLibrary("5400TP035").findNodeProto("5400TP035_autotracing{sch}");
             ElectricHarness.report(CoreSamples.closedKeys(cell));
             Set<String> nodes = new TreeSet<>();
