@@ -131,6 +131,9 @@ public class HighlightPath {
                         getPathesToHighlight(nextCtn, new ArcInstContainer(nextCtn.getArc()), nextMap, 0);
                     }
                     conts.addAll(nextMap.keySet());
+                    // These arcs are reached again from the net's other ports: each arc stays
+                    // only in the first set that holds it, so it is replaced and coloured once.
+                    outSet.forEach(conts::removeAll);
                     outSet.add(conts);
                     usedPorts.add(next.toString());
                     continue;
@@ -141,6 +144,7 @@ public class HighlightPath {
                 // on an equal-depth route between the two ports.
                 Set<ArcInstContainer> conts = backDeikstra(next.getConnections().next(), arcRecurse, new HashSet<>(), map, count, new HashSet<>());
                 if (conts != null) {
+                    outSet.forEach(conts::removeAll);
                     outSet.add(conts);
                 }
                 // Marking the partner port means each net yields paths only from the first of its
@@ -393,11 +397,9 @@ public class HighlightPath {
 
                 System.out.println("replace arcs: " + Accessory.timeStart(3) + "ms");
             } else {
-                // With no config, every highlighted arc becomes a Generic universal arc. An arc on
-                // several paths is replaced once.
+                // With no config, every highlighted arc becomes a Generic universal arc.
                 arcList.stream().
                         flatMap(set -> set.stream())
-                        .distinct()
                         .map(cont -> cont.getArc())
                         .forEach(arc -> {
                             arc.setLambdaBaseWidth(SIZE);

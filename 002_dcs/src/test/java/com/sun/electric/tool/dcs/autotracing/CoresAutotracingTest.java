@@ -18,6 +18,7 @@ import java.util.TreeSet;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 /** J1 on the PAIS, PIKL and PAMS cores: the 'Autotracing' menu item on their sample schematics. */
@@ -47,6 +48,7 @@ public class CoresAutotracingTest {
                 nodes.add(itr.next().getName());
             }
             ElectricHarness.report(nodes);
+            ElectricHarness.report(cell.getNumArcs());
             for (String arc : CoreSamples.arcs(cell)) {
                 ElectricHarness.report(arc);
             }
@@ -62,8 +64,10 @@ public class CoresAutotracingTest {
         assertEquals("[CB_3A.mAd100, CB_3A.mAd111]", out.get(1));
         // The unused pad 27 and CB 3B are deleted; the core stays.
         assertEquals("[5400TP03@0, AOP_19, AOP_21, AOP_23, AOP_25, CB_3A, art@0]", out.get(2));
-        // No schematic wire is left; both arcs of a path have the path's colour.
-        List<String> arcs = out.subList(3, out.size());
+        // No schematic wire is left, each path wire and closed key is there once, and both arcs of a
+        // path have the path's colour, one of the two arc kinds for each net.
+        assertEquals("6", out.get(3));
+        List<String> arcs = out.subList(4, out.size());
         assertEquals(arcs.toString(), 5, arcs.size());
         String colour1 = arcs.get(0).replace("AOP_19-CB_3A ", "");
         String colour2 = arcs.get(1).replace("AOP_23-CB_3A ", "");
@@ -71,6 +75,7 @@ public class CoresAutotracingTest {
         assertEquals("CB_3A-AOP_25 " + colour2, arcs.get(3));
         assertTrue(colour1, colour1.matches("(Universal|Unrouted) 0.5"));
         assertTrue(colour2, colour2.matches("(Universal|Unrouted) 0.5"));
+        assertNotEquals(colour1, colour2);
         assertEquals("CB_3A-CB_3A Universal 0.5", arcs.get(4));
     }
 

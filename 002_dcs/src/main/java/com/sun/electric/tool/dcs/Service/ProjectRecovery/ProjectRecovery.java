@@ -35,7 +35,6 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
-import java.util.Random;
 import java.util.Set;
 import java.util.TreeMap;
 import java.util.TreeSet;
@@ -324,19 +323,18 @@ public class ProjectRecovery {
     }
 
     /**
-     * Each chain of a group draws a new colour from 0 to 5 and overwrites the group, so the colour
-     * drawn at the group's last chain in name order stays. Different groups may share a colour.
-     * Elements of single-chain groups get no entry.
+     * Each group of chains gets its own colour, numbered 0, 1, 2... in the name order of its first
+     * chain, so that groups next to each other differ. Elements of single-chain groups get no entry.
      */
     public Map<String, Integer> getColouring() {
         Map<String, Integer> colouring = new TreeMap<>();
-        Random rand = new Random();
+        Map<Chain, Integer> groupColours = new HashMap<>();
         vertexMap.forEach(
             (block, chain) -> {
                 List<Chain> list = dsu.getUnion(chain);
                 Chain parent = dsu.find(chain);
-                Integer colour = rand.nextInt(6);
                 if(list.size() > 1) {
+                    Integer colour = groupColours.computeIfAbsent(parent, p -> groupColours.size());
                     list.stream()
                         .flatMap(ch -> ch.getChainElements().stream())
                         .forEach(el -> {
