@@ -349,6 +349,7 @@ public abstract class CompositeInfo {
     	public UniquePartInfo(UniquePartInfo refInfo,
     			Map<String,Set<String>> refExpNmToExpNmsOfEquivExp) {
     		super(refInfo, refExpNmToExpNmsOfEquivExp);
+    		numPartTypes = refInfo.numPartTypes;
     		for (InterchangePartInfo iip: refInfo.getInterchangeables())
     			interchangeables.add(new InterchangePartInfo(iip, refExpNmToExpNmsOfEquivExp));
     		print();

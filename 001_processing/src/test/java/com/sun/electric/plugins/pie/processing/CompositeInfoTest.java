@@ -13,6 +13,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.stream.Collectors;
 
 import static org.junit.Assert.*;
 
@@ -111,6 +112,11 @@ public class CompositeInfoTest {
         assertEquals("cell b", pins[1].description());
         assertEquals(Map.of("d", 0, "e", 1, "f", 2), second.exportNameToPortIndex);
         assertThrows(RuntimeException.class, first::getPortCoeffs);
+
+        CompositeInfo.UniquePartInfo copy = new CompositeInfo.UniquePartInfo(info,
+                names.values().stream().collect(Collectors.toMap(n -> n, n -> Set.of(n))));
+        assertEquals(2, copy.numPartTypes());
+        assertEquals(2, copy.getInterchangeables().size());
     }
 
     private static Port port(String name, Map<Port, String> names) {
