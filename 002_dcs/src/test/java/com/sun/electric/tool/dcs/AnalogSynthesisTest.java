@@ -41,18 +41,26 @@ import static org.junit.Assert.assertEquals;
  */
 public class AnalogSynthesisTest {
 
-    /** The ASyn parser on the shipped sample, on a syntax error, and on a port that is input and output. */
+    /**
+     * The ASyn parser on the shipped sample, on a syntax error, on a port that is input and output,
+     * and on a differential expression with a right pair.
+     */
     @Test
     public void parserReadsModulesPadsAndVerilogAndStopsAtASyntaxError() throws Exception {
         List<String> out = ElectricHarness.run(false,
                 "AnalogSynthesisTest.readSymbols();\n"
                         + "AnalogSynthesisTest.parse(new String(java.nio.file.Files.readAllBytes(new File(\"asyn/amp_switch.txt\").toPath())));\n"
                         + "AnalogSynthesisTest.parse(\"module buf(a) { return (a); }\\nbuf(1);\");\n"
+                        + "AnalogSynthesisTest.parse(\"module d(ip, im, a, b) { {op, om} = {ip, im} - {a, b}; return (op, om); }\\n"
+                        + "d(1, 2, 3, 4) -> (5, 6);\");\n"
                         + "AnalogSynthesisTest.parse(\"module amp(in) {\\n  out = in * ;\\n  return (out);\\n}\");\n");
         assertEquals(List.of(
                 "pads {1=INOUT, 2=INOUT, 3=INOUT, 4=INOUT, 5=INOUT, 6=INOUT} instances 2",
                 "verilog [, module top(input a, output b);,   assign b = a;, endmodule, ]",
                 "pads {1=INOUT} instances 1",
+                "verilog []",
+                "pads {1=INOUT, 2=INOUT, 3=INOUT, 4=INOUT, 5=INOUT, 6=INOUT} instances 1",
+                "right pair 3:INOUT 4:INOUT",
                 "verilog []",
                 "error line 2:13 mismatched input ';' expecting {'(', '!', FRACTION, NUMBER, ID}"), out);
     }
@@ -120,12 +128,29 @@ public class AnalogSynthesisTest {
                 "node RES R=80"), out);
     }
 
+    /**
+     * An equality repeated in reverse leaves its two pads on one net; positional ports fill the
+     * module points that a named port (not the first) leaves.
+     */
+    @Test
+    public void rulesUniteNetsOnceAndMapPositionalPortsAroundNamedOnes() throws Exception {
+        List<String> out = ElectricHarness.run(true,
+                "AnalogSynthesisTest.open(\"unite{sch}\");\n"
+                        + "AnalogSynthesisTest.synthesize(\"module loop(a) { b = a; a = b; return (b); }\\n"
+                        + "module cmp(a, b) { y = a > b; return (y); }\\nloop(1) -> (2);\\ncmp(b=4, 3) -> (5);\");\n"
+                        + "AnalogSynthesisTest.reportCircuit();\n");
+        assertEquals(List.of("net PAM_COMP.INM_1 pad4", "net PAM_COMP.INP pad3", "net PAM_COMP.OUT pad5", "net pad1 pad2"), out);
+    }
+
     /** Called in a script: reads the library "symbol", whose cells are the black boxes of ASyn. */
     public static void readSymbols() throws MalformedURLException {
         read("symbol");
     }
 
-    /** Called in a script: parses the text and reports the pads, the number of top instances and the Verilog code, or the syntax error. */
+    /**
+     * Called in a script: parses the text and reports the pads, the number of top instances, the
+     * right pairs of their differential expressions and the Verilog code, or the syntax error.
+     */
     public static void parse(String text) {
         try {
             ASynStructure structure = new ASynExtractor(null, text).parseASyn();
@@ -134,6 +159,8 @@ public class AnalogSynthesisTest {
                 if (inout.getType() == ASynStructure.INOUT_TYPE.INOUT) pads.put(name, inout.getType().toString());
             });
             ElectricHarness.report("pads " + pads + " instances " + structure.getRoots().size());
+            structure.getRoots().forEach(root -> root.getInstance().getModule().getDiffExpressions().forEach(exp ->
+                    ElectricHarness.report("right pair " + exp.getRightPositive() + " " + exp.getRightNegative())));
             ElectricHarness.report("verilog " + List.of(structure.getVerilogCode().split("\n", -1)));
         } catch (RuntimeException e) {
             ElectricHarness.report("error " + e.getMessage());

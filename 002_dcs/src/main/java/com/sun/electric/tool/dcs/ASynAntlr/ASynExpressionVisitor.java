@@ -141,7 +141,7 @@ public class ASynExpressionVisitor {
 					resultPositive, resultNegative, resultPositive, resultNegative, Sign.EQUALS, true);
 
 		dexp.setRightPositive(rightPositive);
-		dexp.setRightPositive(rightNegative);
+		dexp.setRightNegative(rightNegative);
 		dexp.setParameter(value);
 		return dexp;
 	}

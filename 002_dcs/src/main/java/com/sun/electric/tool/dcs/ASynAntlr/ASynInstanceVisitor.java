@@ -68,13 +68,11 @@ public class ASynInstanceVisitor {
 		inouts.addAll(outputs);
 		System.out.println(inouts);
 		List<String> module_points = 
-				inst.getModule().getInouts().keySet().stream().collect(Collectors.toList());
-		// Positional ports fill module points in key order, starting after as many points as there
-		// are named mappings. With 2 named ports, positional item 0 maps to module point 2. More
+				inst.getModule().getInouts().keySet().stream().filter(point->!portMapping.containsKey(point)).collect(Collectors.toList());
+		// Positional ports fill, in key order, the module points that no named mapping took. More
 		// positional items than remaining points throw IndexOutOfBoundsException.
-		int filled = portMapping.size();
 		for (int i = 0; i < inouts.size(); i++) {
-			portMapping.put(module_points.get(i+filled), inouts.get(i));
+			portMapping.put(module_points.get(i), inouts.get(i));
 		}
 		inst.setPortMapping(portMapping);
 		System.out.println(inst.getPortMapping());

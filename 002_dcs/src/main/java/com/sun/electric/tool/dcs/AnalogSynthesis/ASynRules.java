@@ -46,13 +46,20 @@ public class ASynRules {
 
         private void remove(ASynStructure.Inout networkInout) {
             String network = networkInout.getTrueName();
+            while (unifyMap.get(network) != null) {
+                network = unifyMap.get(network);
+            }
             List<CircuitBuilder.CurcuitBuilderTransferObject> list = map.remove(network);
             System.out.println("remove = " + list + " for " + network);
 
         }
 
         private void unify(ASynStructure.Inout inout1, ASynStructure.Inout inout2) {
-            circuit.unifyMap.put(inout1.getTrueName(), inout2.getTrueName());
+            String network = inout1.getTrueName();
+            while (unifyMap.get(network) != null) {
+                network = unifyMap.get(network);
+            }
+            circuit.unifyMap.put(network, inout2.getTrueName());
         }
     }
 
@@ -615,6 +622,7 @@ public class ASynRules {
         System.out.println(String.format("Unify %s and %s", left.getTrueName(), right.getTrueName()));
         List<CircuitBuilder.CurcuitBuilderTransferObject> leftTransfer = circuit.get(left);
         List<CircuitBuilder.CurcuitBuilderTransferObject> rightTransfer = circuit.get(right);
+        if (leftTransfer == rightTransfer) return;
 
         // Order matters: both lists are fetched before left is dropped, then left is redirected to
         // right so later get(left) lands on the merged list instead of a new empty one.

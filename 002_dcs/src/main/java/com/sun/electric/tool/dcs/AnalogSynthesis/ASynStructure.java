@@ -545,7 +545,7 @@ public class ASynStructure {
                 if (moduleInout.balanced != null)
                     instanceInout.setBalanced(moduleInout.balanced);
 
-            } else if (instanceInout.getType() == INOUT_TYPE.POINT && instanceInout.getType() == INOUT_TYPE.BUFFERED_OUTPUT) {
+            } else if (instanceInout.getType() == INOUT_TYPE.POINT && moduleInout.getType() == INOUT_TYPE.BUFFERED_OUTPUT) {
                 instanceInout.setType(INOUT_TYPE.BUFFERED_POINT);
             } else {
                 instanceInout.setCritical(moduleInout.critical | instanceInout.critical);
