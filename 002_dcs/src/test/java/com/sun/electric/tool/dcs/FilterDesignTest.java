@@ -3,6 +3,7 @@ package com.sun.electric.tool.dcs;
 import com.sun.electric.database.topology.NodeInst;
 import com.sun.electric.database.variable.Variable;
 import com.sun.electric.tool.dcs.autotracing.PDC.FilterDesign.FilterDesignWindowUIFrame;
+import com.sun.electric.tool.dcs.autotracing.PDC.FilterDesign.SerializableImageWithTextObject;
 import com.sun.electric.tool.user.ui.EditWindow;
 
 import org.junit.Test;
@@ -10,12 +11,18 @@ import org.junit.Test;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import javax.imageio.ImageIO;
 import javax.swing.JButton;
 import javax.swing.JPanel;
 
@@ -27,12 +34,38 @@ public class FilterDesignTest {
 
     @Test
     public void buildFilterShowsResponseAndWritesCoefficientsIntoSWCell() throws Exception {
-        List<String> out = ElectricHarness.run(true, "ElectricHarness.open(\"samples\", \"sample{sch}\");\nFilterDesignTest.buildFilter();");
+        List<String> out = ElectricHarness.run(true, "ElectricHarness.open(\"samples\", \"sample{sch}\");\nFilterDesignTest.buildFilter(false);");
         List<String> koef = Files.readAllLines(Path.of("FilterScripts/filterDesign_koef.txt"));
         // an elliptic low-pass of order 6 (the window's defaults) has 7 coefficients in each line
         assertEquals(7, koef.get(0).split(" ").length);
         assertEquals(7, koef.get(1).split(" ").length);
         assertEquals(List.of("numerator " + koef.get(0), "denominator " + koef.get(1), "image shown true"), out);
+    }
+
+    @Test
+    public void buildFilterIsEnabledAgainWhenNoCoefficientsAreRead() throws Exception {
+        // the script writes its coefficients into nothing, so the window reads none
+        Path koef = Path.of("FilterScripts/filterDesign_koef.txt");
+        Files.deleteIfExists(koef);
+        Files.createSymbolicLink(koef, Path.of("/dev/null"));
+        try {
+            List<String> out = ElectricHarness.run(true, "ElectricHarness.open(\"samples\", \"sample{sch}\");\nFilterDesignTest.buildFilter(true);");
+            assertEquals(List.of("build enabled true, filter null"), out);
+        } finally {
+            Files.delete(koef);
+        }
+    }
+
+    @Test
+    public void imageWithTextSerializes() throws Exception {
+        Path png = Files.createTempFile("filter", ".png");
+        ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", png.toFile());
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        new ObjectOutputStream(bytes).writeObject(new SerializableImageWithTextObject(png.toString(), Map.of("order", "6"), List.of("k")));
+        SerializableImageWithTextObject read = (SerializableImageWithTextObject)
+                new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+        assertEquals(Map.of("order", "6"), read.getParametersMap());
+        assertEquals(4, read.getIconWidth());
     }
 
     @Test
@@ -57,8 +90,11 @@ public class FilterDesignTest {
         assertTrue(Files.exists(dir.resolve("filterDesign.txt")));
     }
 
-    /** Called in the script: opens the window on SWCell@0 and builds the filter with its defaults. */
-    public static void buildFilter() {
+    /**
+     * Called in the script: opens the window on SWCell@0 and builds the filter with its defaults; if
+     * no coefficients are read, reports the button and the filter once the build ended.
+     */
+    public static void buildFilter(boolean noCoefficients) {
         ElectricHarness.then(() -> {
             Samples.highlight("SWCell@0");
             Samples.runItem("Filter design");
@@ -66,7 +102,7 @@ public class FilterDesignTest {
             JButton build = find(ui.getContentPane(), JButton.class, "Build Filter");
             ElectricHarness.onEdt(build::doClick);
             try {
-                for (int i = 0; i < 600 && (ui.getFilter() == null || !build.isEnabled()); i++) {
+                for (int i = 0; i < 600 && ((!noCoefficients && ui.getFilter() == null) || !build.isEnabled()); i++) {
                     Thread.sleep(100);
                 }
             } catch (InterruptedException e) {
@@ -74,7 +110,13 @@ public class FilterDesignTest {
             }
             // the window writes the coefficients through a job started on the event thread
             ElectricHarness.onEdt(() -> { });
+            if (noCoefficients) {
+                ElectricHarness.report("build enabled " + build.isEnabled() + ", filter " + ui.getFilter());
+            }
         });
+        if (noCoefficients) {
+            return;
+        }
         ElectricHarness.then(() -> {
             NodeInst sw = EditWindow.getCurrent().getCell().findNode("SWCell@0");
             ElectricHarness.report("numerator " + sw.getParameter(Variable.newKey("ATTR_numerator")).getObject());

@@ -188,28 +188,32 @@ public class FilterDesignWindowUIFrame extends EModelessDialog {
             String rs = ellipticMinimumAttenuationTextField.getText();
             String Wn = ellipticCutoffFrequencyTextField.getText();
             String fType = (String) ellipticFilterTypeChoiceComboBox.getSelectedItem();
+            final Map<String, String> parametersMap;
+            try {
+                parametersMap = getEllipticParameters();
+            } catch (FunctionalException ex) {
+                startButton.setEnabled(true);
+                return;
+            }
             final String s = PDCProjectConfiguration.getPDCConfiguration().getFilterPath();
             ExecDialog dialog = new ExecDialog(TopLevel.getCurrentJFrame(), false);
             // Runs once the Python process ends. The five parameters stored with the filter are
-            // read from the fields at that moment, not when the process started. Work that touches
+            // those read from the fields above, when the process started. Work that touches
             // Swing goes through GuiExecutor, so it runs on the event dispatch thread whichever
             // thread calls this listener.
             Exec.FinishedListener listener = e -> {
-                Map<String, String> parametersMap;
+                // getFilterConfigAsList, getBAndAForFilter and getNewFilterObject throw the
+                // unchecked HardFunctionalException: the button is enabled again before it leaves.
                 try {
-                     parametersMap = getEllipticParameters();
-                } catch (FunctionalException ex) {
+                    final List<String> keys = getFilterConfigAsList();
+                    final Pair<String, String> pair = getBAndAForFilter();
+                    final String pathToImage = PDCProjectConfiguration.getPDCConfiguration().getPathToFilterImage();
+                    FilterObject filt = getNewFilterObject(pathToImage, parametersMap, keys, pair);
+                    addFilterToHistory(filt);
+                } catch (RuntimeException ex) {
                     GuiExecutor.instance().execute(() -> startButton.setEnabled(true));
-                    return;
+                    throw ex;
                 }
-                // getFilterConfigAsList and getBAndAForFilter throw HardFunctionalException
-                // without declaring it, so it is unchecked and is not caught by the
-                // FunctionalException handler above.
-                final List<String> keys = getFilterConfigAsList();
-                final Pair<String, String> pair = getBAndAForFilter();
-                final String pathToImage = PDCProjectConfiguration.getPDCConfiguration().getPathToFilterImage();
-                FilterObject filt = getNewFilterObject(pathToImage, parametersMap, keys, pair);
-                addFilterToHistory(filt);
 
                 // The variable update must come after addFilterToHistory, because updateVariable
                 // reads the filter field that call has just set.
@@ -376,7 +380,7 @@ public class FilterDesignWindowUIFrame extends EModelessDialog {
 
     private void initComponents() {
         chooseTypeFilterGroup = new ButtonGroup();
-        jPanelAfc = new JPanel();
+        jPanelAfc = new ResizableImagePane();
         jPanelOptions = new JPanel();
         typeOptionPanel = new JPanel();
         EllipticRadioButton = new JRadioButton();
@@ -418,7 +422,6 @@ public class FilterDesignWindowUIFrame extends EModelessDialog {
         jPanelAfc.setPreferredSize(new Dimension(480, 360));
 
 
-        jPanelAfc = new ResizableImagePane();
         GroupLayout jPanelAfcLayout = new GroupLayout(jPanelAfc);
         jPanelAfc.setLayout(jPanelAfcLayout);
         jPanelAfcLayout.setHorizontalGroup(jPanelAfcLayout.createParallelGroup(GroupLayout.Alignment.LEADING)

@@ -22,7 +22,8 @@ public class SerializableImageWithTextObject extends ImageIcon implements Icon, 
 	
 	private Map<String, String> parametersMap = new HashMap<String, String>();
 	private List<String> configList = new ArrayList<String>();
-	private final BufferedImage img;
+	// BufferedImage is not Serializable: only the icon's image (ImageIcon writes its pixels) is kept.
+	private final transient BufferedImage img;
 	
 	public SerializableImageWithTextObject(String path, Map<String, String> parametersMap, List<String> configList) throws IOException {
 		super(path);
