@@ -42,6 +42,11 @@ public class BlockMap {
             // The ^ and $ anchors make the pattern cover the whole text even when used with
             // find().
             this.name = Pattern.compile("^" + Tb.getPrototype() + "$");
+            // A port the tracing block does not map is the same error.
+            if (Tb.getReference(port) == null) {
+                throw new HardFunctionalException("Internal block map is corrupted. Please, contact support team.",
+                        "Карта блоков повреждена. Свяжитесь с нашей службой поддержки.");
+            }
             this.port = Pattern.compile("^" + Tb.getReference(port) + "$");
 
             if (addr != null) this.addr = Pattern.compile("^" + addr + "$");

@@ -28,6 +28,7 @@ import java.util.Set;
 import java.util.TreeMap;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -63,11 +64,10 @@ public class ConfigurationMap {
     }
 
     private void createDataFilesByPath(String path) {
-        try {
+        try (Stream<Path> walk = Files.walk(Paths.get(path))) {
             // Files.walk also descends into subdirectories. Lookups by block name return the first
             // match in walk order, so duplicate names in different folders are shadowed.
-            Files.walk(Paths.get(path))
-                    .filter(Files::isRegularFile)
+            walk.filter(Files::isRegularFile)
                     .forEach(this::createDataFileFromFilePath);
         } catch (IOException ioe) {
             projectConfigurations.remove(path);
@@ -195,9 +195,9 @@ public class ConfigurationMap {
 
         for (String parameterSetLine : lineParameters.split("\\|")) {
             // Each segment needs at least three single-space-separated tokens: two parameter
-            // names, then the output name. A non-numeric parameter value throws
-            // NumberFormatException.
-            String parameterSet[] = parameterSetLine.split(" ");
+            // names, then the output name; the spaces around "|" are trimmed. A non-numeric
+            // parameter value throws NumberFormatException.
+            String parameterSet[] = parameterSetLine.trim().split(" ");
             double firstParameter = Double.parseDouble(CommonMethods.gettingParameterValueFromBlockByItsName(nodeInst, parameterSet[0]));
             double secondParameter = Double.parseDouble(CommonMethods.gettingParameterValueFromBlockByItsName(nodeInst, parameterSet[1]));
 

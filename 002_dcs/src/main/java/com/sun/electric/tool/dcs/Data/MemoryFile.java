@@ -22,7 +22,7 @@ public class MemoryFile {
 
     /**
      * Reverse lookup: returns the first key, in ascending key order, whose address list contains
-     * keyAddress.
+     * keyAddress, or null when no list contains it.
      */
     public String getImportDependency(String keyAddress){
         for (String test : dependencyMap.keySet()){
@@ -32,7 +32,7 @@ public class MemoryFile {
                 }
             }
         }
-        return "TEST";
+        return null;
     }
 
     @Override

@@ -13,7 +13,6 @@ import com.sun.electric.tool.dcs.Service.Translator;
 
 import java.io.BufferedReader;
 import java.io.File;
-import java.io.FileReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -29,6 +28,7 @@ import java.util.Map;
 import java.util.Optional;
 import java.util.TreeMap;
 import java.util.regex.Pattern;
+import java.util.stream.Stream;
 
 import javax.xml.bind.JAXBContext;
 import javax.xml.bind.JAXBException;
@@ -110,9 +110,8 @@ public class MemoryMap {
         // Both maps are recreated, so a rebuild drops every earlier entry.
         fullExportMap = new TreeMap<>();
         keyOwnersMap = new TreeMap<>();
-        try {
-            Files.walk(Paths.get(path))
-                    .filter(Files::isRegularFile)
+        try (Stream<Path> walk = Files.walk(Paths.get(path))) {
+            walk.filter(Files::isRegularFile)
                     .forEach(this::buildMemoryFile);
         } catch (IOException ioe) {
             // Drops any cached instance for this root so the next getInstance call starts over.
@@ -147,8 +146,9 @@ public class MemoryMap {
             String line;
             while ((line = reader.readLine()) != null) {
                 // Each line must read "<trueAddr>[,<trueAddr>...] <internalAddr>" with a single
-                // space; a line without a space throws on split[1]. Example: "A1,A2 X" maps X to
-                // [A1, A2] and makes A1 and A2 owned by (dir, stem).
+                // space; blank lines are skipped, another line without a space throws on split[1].
+                // Example: "A1,A2 X" maps X to [A1, A2] and makes A1 and A2 owned by (dir, stem).
+                if (line.trim().isEmpty()) continue;
                 String[] split = line.split(" ");
                 String trueAddress;
                 String internalAddress;
@@ -305,7 +305,7 @@ public class MemoryMap {
         File xml = new File(ConfigurationManager.getCurrentConfiguration().getMemoryMapRoot() + "memory_map.xml");
         if (xml.exists() && !xml.isDirectory()) {
             MemoryMap deserializedMap = (MemoryMap) context.createUnmarshaller()
-                    .unmarshal(new FileReader(xml));
+                    .unmarshal(xml);
             return deserializedMap;
         } else return null;
     }

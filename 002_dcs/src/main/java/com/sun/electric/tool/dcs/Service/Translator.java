@@ -78,7 +78,7 @@ public class Translator {
             builder.append("}");
             translationResults.append(builder);
         } catch (IOException ioe) {
-            Accessory.showMessage("File for translation was not found");
+            throw new HardFunctionalException("File for translation was not found", "Файл для трансляции не найден");
         }
     }
 

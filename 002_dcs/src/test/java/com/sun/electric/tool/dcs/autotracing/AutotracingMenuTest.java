@@ -48,7 +48,7 @@ public class AutotracingMenuTest {
 
     @Test
     public void menuItemRoutesNetsWritesKeysAndClosesThemInChip() throws Exception {
-        List<String> out = ElectricHarness.run(true, "com.sun.electric.tool.dcs.autotracing.AutotracingMenuTest.runOnDemo(null);");
+        List<String> out = ElectricHarness.run(true, "com.sun.electric.tool.dcs.autotracing.AutotracingMenuTest.runOnDemo(null, null, null);");
         // INPUT (pad 2) -> PAM: CB key 100; PAM -> OUTPUT (pad 5): key 111; PAM -> OUTPUT (pad 0 = first free, 11): key 121;
         // the PAM at 59 with Gain 2: its always closed key 001 and the gain key 011
         assertTrue(out.toString(), out.get(0).matches("md5_checksum: [0-9a-f]{32}"));
@@ -64,29 +64,31 @@ public class AutotracingMenuTest {
 
     @Test
     public void padNumberThatIsNotFreeGivesItsMessage() throws Exception {
-        List<String> out = ElectricHarness.run(true, "com.sun.electric.tool.dcs.autotracing.AutotracingMenuTest.runOnDemo(\"3\");");
+        List<String> out = ElectricHarness.run(true, "com.sun.electric.tool.dcs.autotracing.AutotracingMenuTest.runOnDemo(\"OUTPUT@0\", \"inout\", \"3\");");
         assertTrue(out.toString(), out.contains("message: Several AOPs with the same number are used 3"));
         assertFalse(new File(LinksHolder.ANALOG_CONFIG_PATH).exists());
     }
 
+    @Test
+    public void additionalParameterOfSeveralSegmentsIsRead() throws Exception {
+        // the PAM's uniq holds an additional parameter in the documented form; no key file lists its outputs
+        List<String> out = ElectricHarness.run(true, "com.sun.electric.tool.dcs.autotracing.AutotracingMenuTest.runOnDemo("
+                + "\"PAM@0\", \"uniq\", \"~Gain Gain _A | Gain Gain _B\");");
+        assertTrue(out.toString(), out.contains("closed keys [CB@50.100, CB@50.111, CB@50.121, PAM_1@6.001, PAM_1@6.011]"));
+    }
+
     /**
-     * Run in Electric by the test script: opens demo{sch} (with the pad number of the second OUTPUT
-     * changed to padNumber if given) and chooses DCS > Autotracing; once its jobs are done, reports
+     * Run in Electric by the test script: opens demo{sch} (with the parameter param of the node
+     * changed to value if given) and chooses DCS > Autotracing; once its jobs are done, reports
      * the results file, the closed keys and highlighted wires of 5400TP094_autotracing and the pads.
      */
-    public static void runOnDemo(String padNumber) throws Exception {
+    public static void runOnDemo(String node, String param, String value) throws Exception {
         System.setErr(new PrintStream(new TeeStream(System.err, ERRORS), true));
         EditingPreferences ep = EditingPreferences.getInstance();
         Library lib = LibraryFiles.readLibrary(ep, new File("5400TP094.jelib").toURI().toURL(), "5400TP094", FileType.JELIB, true);
         Cell demo = lib.findNodeProto("demo{sch}");
-        if (padNumber != null) {
-            for (Iterator<NodeInst> itr = demo.getNodes(); itr.hasNext(); ) {
-                NodeInst ni = itr.next();
-                Variable inout = ni.getParameter(Variable.newKey("ATTR_inout"));
-                if (inout != null && inout.getObject().toString().equals("5")) {
-                    ni.updateParam(inout.getKey(), padNumber, ep);
-                }
-            }
+        if (node != null) {
+            demo.findNode(node).updateParam(Variable.newKey("ATTR_" + param), value, ep);
         }
         // the client has its own copy of the database: the cell is looked up there
         ElectricHarness.then(() -> ElectricHarness.onEdt(() -> {
