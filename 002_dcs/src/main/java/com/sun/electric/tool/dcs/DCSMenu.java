@@ -100,14 +100,24 @@ public class DCSMenu {
                 }),
                 item("Create digital TCL", () -> new DigitalLibraryCreator().createDigitalTcl()),
                 item("Synchronize digital pads", InoutTclAdapter::requestDIOPSynchronization),
-                item("Simulate Verilog (Icarus)", IcarusVerilogExecution::simulateVerilog),
+                item("Simulate Verilog (Icarus)", () -> {
+                    try {
+                        IcarusVerilogExecution.simulateVerilog();
+                    } catch (HardFunctionalException e) {
+                        Accessory.showMessage(e.getMessage());
+                    }
+                }),
                 item("Build Verilog model (Verilator)", VerilatorVerilogExecution::simulateVerilog),
                 item("Translate FPGA configuration", () -> {
                     String bitnum = PDCProjectConfiguration.getPDCConfiguration().getPathInFileConfigFPGABlock();
                     String mbs = bitnum.replaceFirst("\\.bitnum$", ".mbs");
                     Accessory.cleanFile(mbs);
-                    Accessory.write(mbs, new DigitalTranslator(bitnum).createTrueConfiguration());
-                    Accessory.showMessage("FPGA configuration written to " + mbs);
+                    try {
+                        Accessory.write(mbs, new DigitalTranslator(bitnum).createTrueConfiguration());
+                        Accessory.showMessage("FPGA configuration written to " + mbs);
+                    } catch (HardFunctionalException e) {
+                        Accessory.showMessage(e.getMessage());
+                    }
                 })));
     }
 

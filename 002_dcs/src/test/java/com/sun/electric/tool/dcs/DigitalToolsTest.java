@@ -80,20 +80,37 @@ public class DigitalToolsTest {
     }
 
     @Test
+    public void padSynchronizationReadsThePadTableAgainAfterAFailedRead() throws Exception {
+        // the first run finds no DigitalPads.acc; the second, with the table back, closes the keys
+        try {
+            List<String> out = ElectricHarness.run(true, "DigitalToolsTest.takeTopModule(\"simulation/counter.v\", \"counter\");\n"
+                    + "DigitalToolsTest.movePadTable(false);\n"
+                    + "DigitalToolsTest.open(\"chip{sch}\", \"Synchronize digital pads\", new String[0]);\n"
+                    + "DigitalToolsTest.synchronizeAgainWithThePadTable();\n"
+                    + "DigitalToolsTest.reportClosedKeys(\"FPGA_1\");");
+            assertTrue(String.join(" ", out).contains("DigitalPads.acc is not found"));
+            assertEquals("closed [mAd0A0_1, mAd0A0_2, mAd0A1_1, mAd0A1_2, mAd0A2_1, mAd0A2_2]", out.get(out.size() - 1));
+        } finally {
+            movePadTable(true);
+        }
+    }
+
+    @Test
     public void digitalTclListsPadsAndPlacedBlocks() throws Exception {
         ElectricHarness.run(true, "DigitalToolsTest.open(\"digital{sch}\", \"Create digital TCL\", new String[0]);");
         List<String> tcl = Files.readAllLines(SIM.resolve("Verilog.tcl"));
         assertEquals("set xc_input { input1 input2 }", tcl.get(0));
-        assertEquals("set xc_clock { clock_in1 }", tcl.get(4));
+        assertEquals("set xc_clock { clock_in1 clock_out1 }", tcl.get(4));
         assertTrue(tcl.contains("xc_inst input1  xa_ib  { pad=input1 y=a} {inp_io=1}"));
         assertTrue(tcl.contains("xc_inst output2  xa_ob  { a=q2 pad=output2} {out_io=1}"));
+        assertTrue(tcl.contains("xc_inst clock_out1  xa_clk_ob  { a=clk pad=clock_out1} {clk_out_io=1}"));
         // unplaced and2: no map line; dff2 in the last row gets the extra FPGA_CELL1 segment
         assertTrue(tcl.contains("xc_inst and1 AND2  { a=a b=b y=ab }"));
         assertTrue(tcl.contains("xc_map_inst dff1 R5C7.CLB.LE1 "));
         assertTrue(tcl.contains("xc_map_inst dff2 R23C39.FPGA_CELL1.CLB.LE2 "));
-        assertEquals(List.of("set xc(inout) {", "{clock_in1 FROM_PAD_CLK1}", "{input1 FROM_PAD5}", "{input2 FROM_PAD6}",
-                        "{output1 TO_PAD12}", "{output2 TO_PAD13}", "}", "set xc(inout_type) {", "{clock_in1 xa_clk_ib a }",
-                        "{input1 xa_ib a }", "{input2 xa_ib a }", "{output1 xa_ob x }", "{output2 xa_ob x }", "}"),
+        assertEquals(List.of("set xc(inout) {", "{clock_in1 FROM_PAD_CLK1}", "{clock_out1 TO_PAD_CLK2}", "{input1 FROM_PAD5}",
+                        "{input2 FROM_PAD6}", "{output1 TO_PAD12}", "{output2 TO_PAD13}", "}", "set xc(inout_type) {",
+                        "{clock_in1 xa_clk_ib a }", "{clock_out1 xa_clk_ob x }", "{input1 xa_ib a }", "{input2 xa_ib a }", "{output1 xa_ob x }", "{output2 xa_ob x }", "}"),
                 Files.readAllLines(SIM.resolve("Verilog.inout.tcl")));
     }
 
@@ -108,6 +125,16 @@ public class DigitalToolsTest {
         String waves = Files.readString(vcd);
         assertTrue(waves.contains("$scope module dut $end"));
         assertTrue(waves.contains("$var wire 1 ") && waves.contains(" carry $end"));
+    }
+
+    @Test
+    public void icarusStopsWhenTheVerilogDoesNotCompile() throws Exception {
+        Path broken = Files.createTempFile("broken", ".v");
+        Files.writeString(broken, "module broken(\n");
+        broken.toFile().deleteOnExit();
+        List<String> out = ElectricHarness.run(true,
+                "DigitalToolsTest.open(\"simulation{sch}\", \"Simulate Verilog (Icarus)\", new String[]{\"" + broken + "\"});");
+        assertEquals(List.of("message Compilation failed."), out);
     }
 
     @Test
@@ -127,15 +154,27 @@ public class DigitalToolsTest {
         assertEquals(List.of("message FPGA configuration written to " + mbs), out);
         List<String> lines = Files.readAllLines(mbs);
         String blocks = String.join("\n", lines.subList(1, lines.size())) + "\n";
-        StringBuilder md5 = new StringBuilder();
-        for (byte b : MessageDigest.getInstance("MD5").digest(blocks.getBytes("UTF-8"))) {
-            md5.append(Integer.toHexString(0xFF & b));
-        }
-        assertEquals("md5_checksum: " + md5, lines.get(0));
+        byte[] md5 = MessageDigest.getInstance("MD5").digest(blocks.getBytes("UTF-8"));
+        // the standard 32-digit form: bytes below 0x10 keep their leading zero
+        assertEquals("md5_checksum: " + String.format("%032x", new java.math.BigInteger(1, md5)), lines.get(0));
         // Verilog.bitnum: 1005 1010 1637 2000 2300 23100; columns are mirrored (637 - column), then
         // 10 row bits, least significant first
         Set<String> rows = new HashSet<>(lines.subList(2, lines.size() - 1));
         assertEquals(Set.of(row(1, 632, 627, 0), row(2, 637, 337), row(23, 537)), rows);
+    }
+
+    @Test
+    public void badBitNumberLineStopsTheTranslationWithAMessage() throws Exception {
+        Path bitnum = SIM.resolve("Verilog.bitnum");
+        byte[] shipped = Files.readAllBytes(bitnum);
+        try {
+            Files.writeString(bitnum, "1005\nx\n");
+            List<String> out = ElectricHarness.run(true,
+                    "DigitalToolsTest.runItem(\"Translate FPGA configuration\", new String[0]);");
+            assertEquals(List.of("message Wrong bit number in " + bitnum.toAbsolutePath() + ": For input string: \"x\""), out);
+        } finally {
+            Files.write(bitnum, shipped);
+        }
     }
 
     private static String row(int row, int... ones) {
@@ -214,6 +253,27 @@ public class DigitalToolsTest {
             ElectricHarness.find(ui, JButton.class, "ok").doClick();
         });
         return ui;
+    }
+
+    /** Moves the digital pad table away, or back. */
+    public static void movePadTable(boolean back) {
+        Path pads = Path.of("accessory/PDC/DigitalPads.acc");
+        Path away = Path.of("accessory/PDC/DigitalPads.acc.away");
+        try {
+            if (Files.exists(back ? away : pads)) {
+                Files.move(back ? away : pads, back ? pads : away);
+            }
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+    }
+
+    /** Once the jobs are over, puts the pad table back and runs the synchronization again. */
+    public static void synchronizeAgainWithThePadTable() {
+        ElectricHarness.then(() -> {
+            movePadTable(true);
+            ElectricHarness.onEdt(() -> ElectricHarness.dcsMenuItem("Synchronize digital pads").run());
+        });
     }
 
     /** Once the jobs are over, reports the connected key ports of the node. */

@@ -67,9 +67,12 @@ public class IcarusVerilogExecution {
 
         try {
             Process proc = pb.start();
-            // Only a failure to start or an interrupt stops the sequence; a nonzero exit code does
-            // not keep vvp from running.
-            proc.waitFor();
+            // A failure to start, an interrupt or a nonzero exit code of the compiler stops the
+            // sequence before vvp.
+            if (proc.waitFor() != 0) {
+                Accessory.showMessage("Compilation failed.");
+                return;
+            }
         } catch (IOException ex) {
             logger.error(ex.getMessage());
             // Any IOException from start is reported to the user as a missing directory.
@@ -166,6 +169,9 @@ public class IcarusVerilogExecution {
         }
         
         if (tbFilePath != null){
+            if (TB == null) {
+                throw new HardFunctionalException("There is no cell of type: TB", "Не найден блок: TB");
+            }
            writeVerilogToFile(TB, tbFilePath); 
         }
     }

@@ -3,6 +3,7 @@ package com.sun.electric.tool.dcs.Service;
 import com.sun.electric.tool.dcs.Exceptions.HardFunctionalException;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.math.BigInteger;
 import java.security.MessageDigest;
@@ -31,7 +32,8 @@ public class DigitalTranslator {
             String line;
             while ((line = br.readLine()) != null) {
                 // Example: 12345 gives row "12" and column 345, which is mirrored to 637 - 345 =
-                // 292. The column part must be 0..637 or the bit index is out of range.
+                // 292. A line that is not a number, or a column part above 637, stops the
+                // translation with a HardFunctionalException.
                 String row = String.valueOf(Integer.valueOf(line) / 1000);
                 int column = Integer.valueOf(line) % 1000;
                 column = 637 - column;
@@ -42,8 +44,12 @@ public class DigitalTranslator {
                 }
                 dal.addBitMemory(column);
             }
-        } catch (Exception ioe) {
-            logger.error("There is no file with path: {}", pathToBitnum);
+        } catch (IOException ioe) {
+            throw new HardFunctionalException("There is no file with path: " + pathToBitnum,
+                    "Нет файла по пути: " + pathToBitnum);
+        } catch (NumberFormatException | ArrayIndexOutOfBoundsException ex) {
+            throw new HardFunctionalException("Wrong bit number in " + pathToBitnum + ": " + ex.getMessage(),
+                    "Неверный номер бита в " + pathToBitnum + ": " + ex.getMessage());
         }
     }
 
@@ -74,9 +80,8 @@ public class DigitalTranslator {
             counter += dal.getAmountOfOnes();
             // Rows are grouped so a block holds at most 300 ones. Example: rows with 200 and 150
             // ones start a new block at the second row, with the counter set to 150. One row can
-            // hold up to 638 ones, and if the first row exceeds 300, an empty block comes before
-            // it.
-            if (counter > SPLIT_CONSTANT) {
+            // hold up to 638 ones; such a row opens a new block only when rows come before it.
+            if (counter > SPLIT_CONSTANT && counter > dal.getAmountOfOnes()) {
                 builder.append("}\n");
                 builder.append("{\n");
                 counter = dal.getAmountOfOnes();
@@ -94,9 +99,8 @@ public class DigitalTranslator {
             byte[] result = md.digest();
             StringBuilder hexString = new StringBuilder();
             for (int i = 0; i < result.length; i++) {
-                // Bytes are written without a leading zero, so 0x0A gives "a" and the checksum can
-                // be shorter than 32 characters.
-                hexString.append(Integer.toHexString(0xFF & result[i]));
+                // Two hex digits per byte, so 0x0A gives "0a" and the checksum has 32 characters.
+                hexString.append(String.format("%02x", 0xFF & result[i]));
             }
             afterHash.append("md5_checksum: ").append(hexString).append("\n");
         } catch (NoSuchAlgorithmException | UnsupportedEncodingException ex) {

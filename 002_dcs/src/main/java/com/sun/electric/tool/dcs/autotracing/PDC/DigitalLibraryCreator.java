@@ -255,7 +255,7 @@ public class DigitalLibraryCreator {
                 portName = portListInThisBlock.get(1).getPortProto().getName();
                 tclBuilder.append(portName).append("=");
                 tclBuilder.append(block.getName());
-                tclBuilder.append("} {clk_inp_io=1}\n");
+                tclBuilder.append("} {clk_out_io=1}\n");
             }
             tclBuilder.append("\n");
             for (NodeInst block : blockList) {

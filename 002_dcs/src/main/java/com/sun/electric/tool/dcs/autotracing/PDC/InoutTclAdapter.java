@@ -41,8 +41,8 @@ public class InoutTclAdapter {
 	
     private static final Logger logger = LoggerFactory.getLogger(InoutTclAdapter.class);
 	/**
-	 * Stays null until the first constructor call fills it, and is loaded only once per run.
-	 * getListOfAllDigitalKeys depends on a constructor having run first.
+	 * Stays null until a constructor call reads the table without error; then it is kept for the
+	 * run. getListOfAllDigitalKeys depends on a constructor having run first.
 	 */
 	private static Map<String, String> digPadsMap = null; 
 	/**
@@ -63,18 +63,21 @@ public class InoutTclAdapter {
 		//FIXME: if file is not found
 		String digPadsPath = PDCProjectConfiguration.getPDCConfiguration().PATH_TO_DIGITAL_PADS;
 		if(digPadsMap == null) {
-			digPadsMap = new TreeMap<>();
+			Map<String, String> padsRead = new TreeMap<>();
 			try (BufferedReader br = InputFactory.bufferedReader(digPadsPath)) {
 				br.lines().forEach(line -> {
-					// lines containing '#' are comments
-					if(line.contains("#")) return;
+					// lines containing '#' are comments; blank lines are skipped
+					if(line.contains("#") || line.trim().isEmpty()) return;
 					String[] split = line.split(" ");
-					digPadsMap.put(split[0], split[1]);	
+					if(split.length < 2) throw new HardFunctionalException("Wrong line in " + digPadsPath + ": " + line,
+							"Неверная строка в " + digPadsPath + ": " + line);
+					padsRead.put(split[0], split[1]);	
 				});
 			} catch (IOException ioe) {
 	            throw new HardFunctionalException("File with path: " + digPadsPath + " is not found",
 						"Файл по пути: " + digPadsPath + " не найден");
 			}
+			digPadsMap = padsRead;
 		}
 		
 		// Example: pad "TO_PAD12" typed "xa_ob" becomes "12", which yields every digital key whose
@@ -126,6 +129,10 @@ public class InoutTclAdapter {
 			result = text.substring(matcher.start(), matcher.end());
 			System.out.println(result);
 		}
+		if(result == null) {
+			throw new HardFunctionalException("There is no inout block in file: " + path,
+					"В файле нет блока inout: " + path);
+		}
 	
 		System.out.println();
 		
@@ -166,6 +173,10 @@ public class InoutTclAdapter {
 		String result = null;
 		while (matcher.find())
 			result = text.substring(matcher.start(), matcher.end());
+		if(result == null) {
+			throw new HardFunctionalException("There is no inout_type block in file: " + path,
+					"В файле нет блока inout_type: " + path);
+		}
 			
 		Pattern smol = Pattern.compile("^.*\\{(.*)\\}.*$", Pattern.MULTILINE);
 		Matcher smolM = smol.matcher(result);
@@ -244,7 +255,7 @@ public class InoutTclAdapter {
 	
 	/**
 	 * CHANGE job that starts itself on construction and repeats DIOPSynchronization inside the
-	 * job.
+	 * job, with the same "Verilog" fallback for an empty top module.
 	 */
 	public static class DIOPSyncronizationJob extends Job {
 
@@ -263,7 +274,10 @@ public class InoutTclAdapter {
 			}
 	    	
 			//FIXME: set trying to find ANY *.inout2.tcl in simulation folder
-			String path = LinksHolder.getProjectSimulationPath() + "/" + FpgaArgumentsUI.getTopModule() + ".inout2.tcl";
+			if(topModule.equals("")) {
+				topModule = "Verilog";
+			}
+			String path = LinksHolder.getProjectSimulationPath() + File.separator + topModule + ".inout2.tcl";
 			InoutTclAdapter adapt = new InoutTclAdapter(path);
 			List<String> keysToDelete = getListOfAllDigitalKeys();
 			//TODO: create method
