@@ -102,7 +102,7 @@ public class HighlightPath {
             usedPorts.add(port.toString());
 
             // Holds the depth of every arc reachable from this port. It is shared by all of the
-            // port's connections, so whichever walk reaches an arc first sets its value.
+            // port's connections, so an arc keeps the least depth any of their walks reaches.
             Map<ArcInstContainer, Integer> map = new HashMap<>();
             Iterator<Connection> conItr = port.getConnections();
 
@@ -194,9 +194,9 @@ public class HighlightPath {
 
     // Marks every reachable arc with its distance (in arcs) from the starting arc.
     private void getPathesToHighlight(Connection ctn, ArcInstContainer start, Map<ArcInstContainer, Integer> map, int count) {
-        // The first visit wins and later visits return at once, which also stops the walk from
-        // looping round cycles in the arc graph.
-        if (map.get(start) != null) {
+        // A visit no shorter than the arc's depth so far returns at once, which also stops the
+        // walk from looping round cycles in the arc graph; so each arc keeps its least depth.
+        if (map.get(start) != null && map.get(start) <= count) {
             return;
         }
         map.put(start, count);

@@ -20,13 +20,13 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
 import java.util.PriorityQueue;
 import java.util.Queue;
 import java.util.Set;
-import java.util.TreeSet;
 import java.util.stream.Collectors;
 
 public class PathTracing {
@@ -182,12 +182,14 @@ public class PathTracing {
         if(start == null) {
             System.out.println(x1);
             System.out.println(y1);
+            throw new StepFailedException("There is no vertex for port " + port1 + " at " + x1 + "/" + y1, "Нет вершины для порта " + port1 + " в " + x1 + "/" + y1);
         }
         VertexDescartes end = vertMap.get(x2).get(y2);
         System.out.println(end);
         if(end == null) {
             System.out.println(x2);
             System.out.println(y2);
+            throw new StepFailedException("There is no vertex for port " + port2 + " at " + x2 + "/" + y2, "Нет вершины для порта " + port2 + " в " + x2 + "/" + y2);
         }
         // Port centres usually lie inside a node area that addNode marked deleted, so both
         // endpoints are reopened to make them reachable.
@@ -219,7 +221,7 @@ public class PathTracing {
     }
     private List<Point2D> deikstra(VertexDescartes from, VertexDescartes to) {
         Queue<VertexDescartes> queue = new PriorityQueue<VertexDescartes>(new VertsComparator());
-        Set<VertexDescartes> set = new TreeSet<VertexDescartes>(new VertsComparator());
+        Set<VertexDescartes> set = new HashSet<VertexDescartes>();
         from.setPathCount(0);
         set.add(from);
         queue.add(from);
@@ -431,7 +433,7 @@ public class PathTracing {
         // per direction is kept.
         for (int i = grid; i < 10; i+= grid) {
             if (!left) {
-                VertexDescartes vertL = vertMap.get(x - i).get(y);
+                VertexDescartes vertL = Optional.ofNullable(vertMap.get(x - i)).map(opt -> opt.get(y)).orElse(null);
                 if (vertL != null) {
                     if(vertL != vert) {
                         int newWeight = vertL.getPathCount() + Math.abs(vertL.x - vert.x) + Math.abs(vertL.y - vert.y)
@@ -447,7 +449,7 @@ public class PathTracing {
                 }
             }
             if (!right) {
-                VertexDescartes vertL = vertMap.get(x + i).get(y);
+                VertexDescartes vertL = Optional.ofNullable(vertMap.get(x + i)).map(opt -> opt.get(y)).orElse(null);
                 if (vertL != null) {
                     if(vertL != vert) {
                         int newWeight = vertL.getPathCount() + Math.abs(vertL.x - vert.x) + Math.abs(vertL.y - vert.y)
