@@ -32,34 +32,33 @@ public class ASynRules {
         private Map<String, String> unifyMap = new TreeMap<>();
 
         private List<CircuitBuilder.CurcuitBuilderTransferObject> get(ASynStructure.Inout networkInout) {
-            String network = networkInout.getTrueName();
-            String unified = network;
-            // Follows the redirects left by unify until a name with no redirect, so a net merged
-            // away still resolves to the list it was merged into; the list is created on first
-            // use, so get never returns null.
-            while (unifyMap.get(unified) != null) {
-                unified = unifyMap.get(unified);
-            }
+            String unified = unified(networkInout);
+            // The list is created on first use, so get never returns null.
             map.putIfAbsent(unified, new ArrayList<>());
             return map.get(unified);
         }
 
         private void remove(ASynStructure.Inout networkInout) {
-            String network = networkInout.getTrueName();
-            while (unifyMap.get(network) != null) {
-                network = unifyMap.get(network);
-            }
+            String network = unified(networkInout);
             List<CircuitBuilder.CurcuitBuilderTransferObject> list = map.remove(network);
             System.out.println("remove = " + list + " for " + network);
 
         }
 
         private void unify(ASynStructure.Inout inout1, ASynStructure.Inout inout2) {
-            String network = inout1.getTrueName();
-            while (unifyMap.get(network) != null) {
-                network = unifyMap.get(network);
+            circuit.unifyMap.put(unified(inout1), inout2.getTrueName());
+        }
+
+        /**
+         * Follows the redirects left by unify until a name with no redirect, so a net merged away
+         * still resolves to the net it was merged into.
+         */
+        private String unified(ASynStructure.Inout networkInout) {
+            String unified = networkInout.getTrueName();
+            while (unifyMap.get(unified) != null) {
+                unified = unifyMap.get(unified);
             }
-            circuit.unifyMap.put(network, inout2.getTrueName());
+            return unified;
         }
     }
 
