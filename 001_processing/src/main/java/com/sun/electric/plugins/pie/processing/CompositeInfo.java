@@ -68,8 +68,7 @@ public abstract class CompositeInfo {
     			if (portsInterchangeable) {
     				int[] coeffs = new int[numPartitions];
     				for (int i = 0; i < numPartitions; ++i) {
-    					int p = Primes.get(nameHash+i);
-    					coeffs[i] = p;
+    					coeffs[i] = Primes.get(nameHash+i);
     				}
     				for (int i = 0; i < portCoeffs.length; i++)
                         portCoeffs[i] = coeffs[portPartitions[i]];
@@ -104,9 +103,9 @@ public abstract class CompositeInfo {
                 		// Offsetting by portCoeffs.length keeps these prime indices above the
                 		// nameHash+i range used for per-port coefficients. Each matrix i takes
                 		// three indices, one per CoeffT.
-                		hCoeffs[0] = Primes.get(nameHash+3*i+CoeffT.P2P.idx+portCoeffs.length);
-                		hCoeffs[1] = Primes.get(nameHash+3*i+CoeffT.DIAGONAL.idx+portCoeffs.length);
-                		hCoeffs[2] = Primes.get(nameHash+3*i+CoeffT.UNIQUE.idx+portCoeffs.length);
+                		hCoeffs[CoeffT.P2P.idx] = Primes.get(nameHash+3*i+CoeffT.P2P.idx+portCoeffs.length);
+                		hCoeffs[CoeffT.DIAGONAL.idx] = Primes.get(nameHash+3*i+CoeffT.DIAGONAL.idx+portCoeffs.length);
+                		hCoeffs[CoeffT.UNIQUE.idx] = Primes.get(nameHash+3*i+CoeffT.UNIQUE.idx+portCoeffs.length);
                 		partIdx2Coeffs.put(portSet1Partitions[i], hCoeffs);
                 	}
                 	hierarchyCoeffs[i] = partIdx2Coeffs.get(portSet1Partitions[i]);
@@ -180,7 +179,6 @@ public abstract class CompositeInfo {
   			// This is the total number of matrix rows. Pins reached through map at positions from
   			// here on are not in any matrix.
   			this.uniquePortStartsAt = p2pLen;
-  			int numPorts = portNames.length;
   			this.portPartitions = portPartitions;
   			this.numPartitions = numPartitions;
     	}
@@ -225,16 +223,16 @@ public abstract class CompositeInfo {
     		int rowCnt = 0;
     		int[] map = getP2PToPinsMap();
     		int portCntr = 0;
-    		int w1 = 0;
-    		int w2 = 0;
+    		int typeWidth = 0;
+    		int nameWidth = 0;
     		for (int i = 0; i < portNames.length; i++) {
-    			w1 = Math.max(w1, compType.pinTypes[i].description().length());
-    			w2 = Math.max(w2, portNames[i].length());
+    			typeWidth = Math.max(typeWidth, compType.pinTypes[i].description().length());
+    			nameWidth = Math.max(nameWidth, portNames[i].length());
     		}
 			for (int[][] p2p: p2ps) {
     			for (int[] p2pRow: p2p) {
     				int idx = map[portCntr];
-    				System.out.printf("      %"+w1+"."+w1+"s %"+w2+"."+w2+"s %6.6s  %s\n", 
+    				System.out.printf("      %"+typeWidth+"."+typeWidth+"s %"+nameWidth+"."+nameWidth+"s %6.6s  %s\n", 
     						compType.pinTypes[idx].description(),
     						portNames[idx], this.compType.portCoeffs[idx],
     						Arrays.toString(p2pRow));
@@ -247,7 +245,7 @@ public abstract class CompositeInfo {
     		// per port.
     		for (int i = rowCnt; i < portNames.length; i++) {
     			int idx = map[i];
-				System.out.printf("      %"+w1+"."+w1+"s %"+w2+"."+w2+"s %6.6s\n", 
+				System.out.printf("      %"+typeWidth+"."+typeWidth+"s %"+nameWidth+"."+nameWidth+"s %6.6s\n", 
 						compType.pinTypes[idx].description(),
 						portNames[idx], this.compType.portCoeffs[idx]);
 			}
@@ -286,11 +284,7 @@ public abstract class CompositeInfo {
     	private List<InterchangePartInfo> interchangeables = new ArrayList<InterchangePartInfo>();
     	private int numPartTypes;
     	private Map<Integer,Integer> buildEquivIslandMap(SubcircuitExtractionResult subResult) {
-    		List<List<Integer>> eqIl = subResult.getEquivalentIslands();
-
-			Map<Integer,Integer> ans = buildEquivMap(eqIl);
-			
-			return ans;
+    		return buildEquivMap(subResult.getEquivalentIslands());
     	}
     	private void buildInterchgPartInfo(String cellName, int compTypeCode,
     			Map<Port,String> portToPreferredName,
@@ -300,8 +294,7 @@ public abstract class CompositeInfo {
     		// Island indices match the positions in interchangeables, because every island adds
     		// exactly one entry.
     		int i = 0; // 0's based list
-    		int compCode = compTypeCode;
-    		int ichgTypeCode = compCode+1;
+    		int ichgTypeCode = compTypeCode+1;
     		for (List<Port> portList: subResult.getIslandPorts()) {
     			InterchangePartInfo ipi;
     			// buildEquivMap points each island to the smallest index in its class, and that
@@ -409,11 +402,10 @@ public abstract class CompositeInfo {
     			int[][][] portToPort, int[] map, SavedPartitionTree tree, boolean portsInterchangeable) {
     		super(new SharedInfo(cellName, compTypeCode, 
     				names, portToPort, map, portPartitions, numPartitions, tree, portsInterchangeable), exportToPortIndex);
-    		int numPorts = sharedInfo.portNames.length;
     		myCell = cell;
     		myContext = context;
     		// The cache is sized by the number of ports.
-    		ic = new GeneratorCache(numPorts);
+    		ic = new GeneratorCache(numPorts());
     		
     	}
 
