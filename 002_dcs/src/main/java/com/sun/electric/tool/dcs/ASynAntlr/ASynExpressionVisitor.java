@@ -91,12 +91,12 @@ public class ASynExpressionVisitor {
 
 	public Expression visitExpression(ASynParser.ConditionalContext ctx) {
 		Inout result = inoutVisitor.visitTemporaryInout();
-		Expression porm = structure.new Expression(result, true);
-		porm.setLeft(visitExpression(ctx.left));
-		porm.setRight(visitExpression(ctx.right));
-		porm.setSign(Sign.fromString(ctx.si.getText()));
-		porm.setType(ExpressionType.CONDITION);
-		return porm;
+		Expression conditional = structure.new Expression(result, true);
+		conditional.setLeft(visitExpression(ctx.left));
+		conditional.setRight(visitExpression(ctx.right));
+		conditional.setSign(Sign.fromString(ctx.si.getText()));
+		conditional.setType(ExpressionType.CONDITION);
+		return conditional;
 	}
 
 	/**

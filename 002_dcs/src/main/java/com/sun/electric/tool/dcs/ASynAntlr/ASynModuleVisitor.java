@@ -68,12 +68,12 @@ public class ASynModuleVisitor {
 		LinkedHashMap<String, Inout> orderedMap = new LinkedHashMap<>();
 		System.out.println("CHECK_MAP");
 		System.out.println(inputList);
-		for (String inout:inoutList) {
-			Inout inoutx = allInouts.get(inout);
-			if (inoutx == null) {
-				inoutx = inoutVisitor.visitInout(inout); 
+		for (String inoutName:inoutList) {
+			Inout inout = allInouts.get(inoutName);
+			if (inout == null) {
+				inout = inoutVisitor.visitInout(inoutName); 
 			}
-			orderedMap.put(inout, inoutx);
+			orderedMap.put(inoutName, inout);
 		}
 		System.out.println(orderedMap);
 		Set<Inout> points = ctx.real().stream()
@@ -105,9 +105,8 @@ public class ASynModuleVisitor {
 			.map(inst->instanceVisitor.visitInstance(inst, moduleMap))
 			.collect(Collectors.toList());
 
-		Module module = structure.new Module(name, orderedMap, points, 
+		return structure.new Module(name, orderedMap, points, 
 				expressions, diffExpressions, instances, true);
-		return module;
 	}
 
 }

@@ -140,7 +140,7 @@ public class MyAsynBaseVisitor extends ASynBaseVisitor<ASynStructure> {
   private LinkedHashMap<String, ASynStructure.Inout> formListInoutsBlock(ASynStructure.BlackBoxModule blackBoxModule){
     // LinkedHashMap keeps the cell's port order. A repeated port name throws
     // IllegalStateException.
-    LinkedHashMap<String, ASynStructure.Inout> inouts=blackBoxModule
+    return blackBoxModule
             .getPorts()
             .stream()
             .map(inout -> {
@@ -153,6 +153,5 @@ public class MyAsynBaseVisitor extends ASynBaseVisitor<ASynStructure> {
                       throw new IllegalStateException(String.format("Duplicate key %s",u));
                     },
                     LinkedHashMap::new));
-    return inouts;
   }
 }

@@ -33,9 +33,8 @@ public class ASynExtractor {
         visitor.init();
         if (lib != null) {
             //handling libraries
-            String libra = new StringBuilder(lib).toString();
-            ASynLexer ASynLexerLib = new ASynLexer(CharStreams.fromString(libra));
-            CommonTokenStream tokensLib = new CommonTokenStream(ASynLexerLib);
+            ASynLexer lexerLib = new ASynLexer(CharStreams.fromString(new StringBuilder(lib).toString()));
+            CommonTokenStream tokensLib = new CommonTokenStream(lexerLib);
             ASynParser parserLib = new ASynParser(tokensLib);
             parserLib.addErrorListener(ThrowingErrorListener.INSTANCE);
             ASynParser.CodeContext treeLib = parserLib.code();
@@ -53,9 +52,8 @@ public class ASynExtractor {
             }
         }
         // lib may be null but asyn may not; new StringBuilder(null) throws NullPointerException.
-        String content = new StringBuilder(asyn).toString();
-        ASynLexer ASynLexer = new ASynLexer(CharStreams.fromString(content));
-        CommonTokenStream tokens = new CommonTokenStream(ASynLexer);
+        ASynLexer lexer = new ASynLexer(CharStreams.fromString(new StringBuilder(asyn).toString()));
+        CommonTokenStream tokens = new CommonTokenStream(lexer);
         ASynParser parser = new ASynParser(tokens);
         parser.addErrorListener(ThrowingErrorListener.INSTANCE);
         ParseTree tree = parser.code();

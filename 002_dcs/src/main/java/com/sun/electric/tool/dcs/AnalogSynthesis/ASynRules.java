@@ -143,16 +143,16 @@ public class ASynRules {
                 circuit.get(inout).add(new CircuitBuilder.CurcuitBuilderTransferObject(input, "INPUT", id));
             } else if (inout.getType() == ASynStructure.INOUT_TYPE.BUFFERED_OUTPUT) {
                 assert isNumeric(inout.getName());
-                ConfigurationMap.FilledDataFile input = getFData("OUTPUT_ADR_1");
+                ConfigurationMap.FilledDataFile output = getFData("OUTPUT_ADR_1");
                 String id = getNextIdForBuilding();
-                input.getParamsWithValues().put("inout", inout.getName());
-                circuit.get(inout).add(new CircuitBuilder.CurcuitBuilderTransferObject(input, "OUTPUT_ADR", id));
+                output.getParamsWithValues().put("inout", inout.getName());
+                circuit.get(inout).add(new CircuitBuilder.CurcuitBuilderTransferObject(output, "OUTPUT_ADR", id));
             } else if (inout.getType() == ASynStructure.INOUT_TYPE.LOGIC_OUTPUT) {
                 assert isNumeric(inout.getName());
-                ConfigurationMap.FilledDataFile input = getFData("OUTPUT_DDR_1");
+                ConfigurationMap.FilledDataFile output = getFData("OUTPUT_DDR_1");
                 String id = getNextIdForBuilding();
-                input.getParamsWithValues().put("inout", inout.getName());
-                circuit.get(inout).add(new CircuitBuilder.CurcuitBuilderTransferObject(input, "OUTPUT_DDR", id));
+                output.getParamsWithValues().put("inout", inout.getName());
+                circuit.get(inout).add(new CircuitBuilder.CurcuitBuilderTransferObject(output, "OUTPUT_DDR", id));
             } else if (inout.getType() == ASynStructure.INOUT_TYPE.ION) {
                 // ION points are rejected instead of skipped.
                 throw new IllegalStateException("There is no ION in 5400TP094");
@@ -650,10 +650,10 @@ public class ASynRules {
             if (FPGAcell == null) {
                 return true;
             }
-            Cell verilog = FPGAcell.getProtoEquivalent().otherView(View.VERILOG);
+            Cell verilogCell = FPGAcell.getProtoEquivalent().otherView(View.VERILOG);
             // The FPGA prototype must have an equivalent cell in the Verilog view; otherwise the
             // job fails.
-            if (verilog == null || verilog.getView() != View.VERILOG) {
+            if (verilogCell == null || verilogCell.getView() != View.VERILOG) {
                 throw new IllegalStateException("Corrupted path to simulation folder. You should use main scheme with FPGA Cell. Otherwise reinstall may help.");
             }
             // The text is stored as one line per "\n".
@@ -662,7 +662,7 @@ public class ASynRules {
             for (String str : content) {
                 System.out.println(str);
             }
-            verilog.setTextViewContents(content, ep);
+            verilogCell.setTextViewContents(content, ep);
             return true;
         }
 

@@ -256,8 +256,7 @@ public class ASynStructure {
         }
 
         public Expression copySelf() {
-            Inout result = resultPoint.copySelf();
-            Expression expression = new Expression(result, false);
+            Expression expression = new Expression(resultPoint.copySelf(), false);
             expression.setLeft(Optional.ofNullable(left).map(Expression::copySelf).orElse(null));
             expression.setSign(sign);
             expression.setRight(Optional.ofNullable(right).map(Expression::copySelf).orElse(null));
@@ -470,8 +469,7 @@ public class ASynStructure {
     public void addInstance(Instance inst) {
         // Nodes compare by hierarchy name, so a second root instance with an existing name is not
         // added.
-        Node node = new Node(null, inst, inst.name);
-        roots.add(node);
+        roots.add(new Node(null, inst, inst.name));
     }
     public void addBlackBoxModuleToMap(String name, BlackBoxModule blackBoxModule) {
         blackBoxModuleMap.put(name, blackBoxModule);

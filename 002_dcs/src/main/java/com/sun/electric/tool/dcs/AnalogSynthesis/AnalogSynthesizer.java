@@ -1,6 +1,5 @@
 package com.sun.electric.tool.dcs.AnalogSynthesis;
 
-import com.sun.electric.tool.dcs.AnalogSynthesis.ASynStructure.Instance;
 import com.sun.electric.tool.dcs.AnalogSynthesis.ASynStructure.Node;
 
 import java.util.Set;
@@ -51,8 +50,7 @@ public class AnalogSynthesizer {
      */
     private StringBuilder getPrintableInformation(StringBuilder builder, Set<Node> nodes) {
         for (Node root : nodes) {
-            Instance cur = root.getInstance();
-            builder.append(cur);
+            builder.append(root.getInstance());
             builder.append(getPrintableInformation(new StringBuilder(), root.getChildren()));
         }
         return builder;
