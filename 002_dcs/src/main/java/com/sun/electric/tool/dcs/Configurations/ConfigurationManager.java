@@ -79,7 +79,7 @@ public class ConfigurationManager {
             Cell cell = Job.getUserInterface().getCurrentCell();
             Iterator<NodeInst> itr = cell.getNodes();
             while (itr.hasNext()) {
-                NodeInst node = (NodeInst) itr.next();
+                NodeInst node = itr.next();
                 // This is a substring match. A matching name outside the switch makes
                 // setConfiguration throw instead of moving on to the next node.
                 if (!node.getProto().getName().contains("core")) continue;
@@ -161,7 +161,7 @@ public class ConfigurationManager {
         Cell cell = Job.getUserInterface().getCurrentCell();
         Iterator<NodeInst> itr = cell.getNodes();
         while (itr.hasNext()) {
-            NodeInst node = (NodeInst) itr.next();
+            NodeInst node = itr.next();
             if (!node.getProto().getName().contains("core")) continue;
             String coreName = node.getProto().getName();
             {
@@ -194,7 +194,7 @@ public class ConfigurationManager {
         Cell cell = Job.getUserInterface().getCurrentCell();
         Iterator<NodeInst> itr = cell.getNodes();
         while (itr.hasNext()) {
-            NodeInst node = (NodeInst) itr.next();
+            NodeInst node = itr.next();
             if (!node.getProto().getName().contains("core")) continue;
             String coreName = node.getProto().getName();
             {

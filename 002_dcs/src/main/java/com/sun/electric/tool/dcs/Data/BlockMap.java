@@ -31,23 +31,23 @@ public class BlockMap {
             truePort = port;
             this.part = part;
 
-            BlockMapRefactored.TracingBlock Tb = block.getTracingBlock(name, part);
+            BlockMapRefactored.TracingBlock tracingBlock = block.getTracingBlock(name, part);
             // No tracing block means the name and part pair is absent from the loaded map, so
             // construction stops with an error.
-            if (Tb == null) {
+            if (tracingBlock == null) {
                 logger.error("TracingBlock is null, name : {},  part : {}.", name, part);
                 throw new HardFunctionalException("Internal block map is corrupted. Please, contact support team.",
                         "Карта блоков повреждена. Свяжитесь с нашей службой поддержки.");
             }
             // The ^ and $ anchors make the pattern cover the whole text even when used with
             // find().
-            this.name = Pattern.compile("^" + Tb.getPrototype() + "$");
+            this.name = Pattern.compile("^" + tracingBlock.getPrototype() + "$");
             // A port the tracing block does not map is the same error.
-            if (Tb.getReference(port) == null) {
+            if (tracingBlock.getReference(port) == null) {
                 throw new HardFunctionalException("Internal block map is corrupted. Please, contact support team.",
                         "Карта блоков повреждена. Свяжитесь с нашей службой поддержки.");
             }
-            this.port = Pattern.compile("^" + Tb.getReference(port) + "$");
+            this.port = Pattern.compile("^" + tracingBlock.getReference(port) + "$");
 
             if (addr != null) this.addr = Pattern.compile("^" + addr + "$");
             else this.addr = null;
@@ -102,8 +102,7 @@ public class BlockMap {
         @Override
         public String toString() {
             // A null address pattern is printed as "null".
-            String toReturn = name.toString() + Constants.getSplitter() + addr + Constants.getSplitter() + port.toString();
-            return toReturn;
+            return name.toString() + Constants.getSplitter() + addr + Constants.getSplitter() + port.toString();
         }
     }
 

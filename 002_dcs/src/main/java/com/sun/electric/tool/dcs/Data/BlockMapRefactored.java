@@ -28,8 +28,7 @@ public class BlockMapRefactored {
     public static BlockMapRefactored getBlockPattern() {
         String path = ConfigurationManager.getCurrentConfiguration().getPathToBlockPattern();
         if (patternMap.get(path) == null) {
-            BlockMapRefactored blockPattern = new BlockMapRefactored(path);
-            patternMap.put(path, blockPattern);
+            patternMap.put(path, new BlockMapRefactored(path));
         }
         return patternMap.get(path);
     }

@@ -52,8 +52,7 @@ public class ConfigurationMap {
         // The first request for a path reads all of its files, and later requests reuse the cached
         // map.
         if (projectConfigurations.get(path) == null) {
-            ConfigurationMap instance = new ConfigurationMap();
-            projectConfigurations.put(path, instance);
+            projectConfigurations.put(path, new ConfigurationMap());
         }
 
         return projectConfigurations.get(path);
@@ -80,8 +79,7 @@ public class ConfigurationMap {
     }
 
     private void createDataFileFromFilePath(Path path) {
-        DataFile dataFile = new DataFile(path);
-        dataFilesList.add(dataFile);
+        dataFilesList.add(new DataFile(path));
     }
 
     public List<String> getInternalConfigurationKeys(Cell cell,
@@ -156,7 +154,7 @@ public class ConfigurationMap {
         // unexpected key length is reported as a possible error
         for (String key : configurationKeys) {
             // Nodes whose name contains "5400TP" are exempt from the length check only here, not
-            // for parameter keys at 153.
+            // for parameter keys.
             if (key.length() != 3 && !nodeInst.getName().contains("5400TP")) {
                 logger.error("Possible ERROR: key is {} in node {} with address {}", key, nodeInst.getName(), addressOfBlock);
             }
@@ -395,7 +393,7 @@ public class ConfigurationMap {
     }
 
     /**
-     * Callers check existence first at 132, so reaching the throw means dataFilesList lacks the
+     * Callers check existence first, so reaching the throw means dataFilesList lacks the
      * name.
      */
     private List<String> getAlwaysClosedKeysForBlockWithName(String name) {
@@ -437,7 +435,7 @@ public class ConfigurationMap {
             try (BufferedReader br = InputFactory.bufferedReader(path.toString())) {
                 String strLine;
                 // Every non-comment line must hold "'" or "#". Anything else, including a blank
-                // line, throws at 430.
+                // line, throws.
                 while ((strLine = br.readLine()) != null) {
                     // A "*" anywhere in the line makes the whole line a comment, even inside a
                     // parameter line.
@@ -448,7 +446,7 @@ public class ConfigurationMap {
                     if (strLine.contains("'")) {
                         // Parameter line format: [!]name'value:key key; value:key ... Values are
                         // separated by exactly "; ". A value without ":" throws
-                        // ArrayIndexOutOfBoundsException at 408.
+                        // ArrayIndexOutOfBoundsException.
                         String[] parameterLine = strLine.split("'");
                         String allValues[] = parameterLine[1].split("; ");
 
@@ -573,7 +571,6 @@ public class ConfigurationMap {
             // that block, so they must belong to it.
             AbstractMap.SimpleEntry<String, String> entry =
                     MemoryMap.getInstance().getBlockHoldingKey(keys.get(0));
-            String blockType = entry.getKey();
             String addr = entry.getValue();
             List<String> internalKeys =
                     keys.stream().map(key -> MemoryMap.getInstance().getInternalAddressForImport(addr, key)).

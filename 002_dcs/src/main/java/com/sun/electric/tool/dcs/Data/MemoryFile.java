@@ -25,10 +25,10 @@ public class MemoryFile {
      * keyAddress, or null when no list contains it.
      */
     public String getImportDependency(String keyAddress){
-        for (String test : dependencyMap.keySet()){
-            for (String tst1 : dependencyMap.get(test)){
-                if (tst1.equals(keyAddress)) { //may be important to add able to single out few trueAddresses
-                return test;
+        for (String internalAddress : dependencyMap.keySet()){
+            for (String trueAddress : dependencyMap.get(internalAddress)){
+                if (trueAddress.equals(keyAddress)) { //may be important to add able to single out few trueAddresses
+                return internalAddress;
                 }
             }
         }

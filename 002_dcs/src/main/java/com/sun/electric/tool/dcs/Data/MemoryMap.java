@@ -89,15 +89,13 @@ public class MemoryMap {
             if (xml.exists() && !xml.isDirectory()) {
                 try {
                     System.out.println("XML file was found.");
-                    MemoryMap memoryMap = unmarshal();
-                    projectMemories.put(path, memoryMap);
+                    projectMemories.put(path, unmarshal());
                 } catch (JAXBException | IOException ex) {
                     ex.printStackTrace();
                     throw new HardFunctionalException("JAXB isn't working fine", "Возникли проблемы с работой модуля JAXB");
                 }
             } else {
-                MemoryMap memoryMap = new MemoryMap();
-                projectMemories.put(path, memoryMap);
+                projectMemories.put(path, new MemoryMap());
             }
         }
         return projectMemories.get(path);
@@ -168,8 +166,7 @@ public class MemoryMap {
             }
         } catch (IOException ioe) {
             // Same cache removal as in buildMap, keyed by the current root.
-            String memoryPath = ConfigurationManager.getCurrentConfiguration().getMemoryMapRoot();
-            projectMemories.remove(memoryPath);
+            projectMemories.remove(ConfigurationManager.getCurrentConfiguration().getMemoryMapRoot());
             logger.error("Map is corrupted", ioe);
             throw new InvalidStructureError("Map is corrupted", "Повреждены файлы карты памяти. Пожалуйста, свяжитесь со службой поддержки");
         }
@@ -271,9 +268,9 @@ public class MemoryMap {
             // The owner's value is the file stem, which is the export map key built by
             // buildMemoryFile.
             String global = globalBlock.getValue();
-            String listLocal = fullExportMap.get(global).getImportDependency(key);
+            String localAddress = fullExportMap.get(global).getImportDependency(key);
             List<AbstractMap.SimpleEntry<String, String>> result = new ArrayList<>();
-            result.add(new AbstractMap.SimpleEntry<>(global, listLocal));
+            result.add(new AbstractMap.SimpleEntry<>(global, localAddress));
             return result;
         }
     }
@@ -304,9 +301,8 @@ public class MemoryMap {
         JAXBContext context = JAXBContext.newInstance(MemoryMap.class);
         File xml = new File(ConfigurationManager.getCurrentConfiguration().getMemoryMapRoot() + "memory_map.xml");
         if (xml.exists() && !xml.isDirectory()) {
-            MemoryMap deserializedMap = (MemoryMap) context.createUnmarshaller()
+            return (MemoryMap) context.createUnmarshaller()
                     .unmarshal(xml);
-            return deserializedMap;
         } else return null;
     }
 
@@ -351,10 +347,6 @@ public class MemoryMap {
         public AdaptedTripleMap marshal(TreeMap<String, AbstractMap.SimpleEntry<String, String>> map) {
             AdaptedTripleMap amap = new AdaptedTripleMap();
             map.forEach((key, value) -> {
-                String first = key;
-                String second = value.getKey();
-                String third = value.getValue();
-
                 AdaptedTripleEntry adaptedEntry = new AdaptedTripleEntry();
                 adaptedEntry.first = key;
                 adaptedEntry.second = value.getKey();
