@@ -126,8 +126,7 @@ public class CircuitBuilder implements Serializable {
                 if (famBlocks.get(addr) == null) {
                     System.out.println("Creating block " + blockType);
                     Block block = createBlock(blockType, addr);
-                    Map<String, String> blockParams = fdata.getParamsWithValues();
-                    blockParams.forEach((k, v) -> block.add(k,v));
+                    fdata.getParamsWithValues().forEach((k, v) -> block.add(k,v));
                     famBlocks.put(addr, block);
                 }
                 System.out.println(String.format("Creating connection of element %s with port %s", blockType, tracingPort));
@@ -146,13 +145,11 @@ public class CircuitBuilder implements Serializable {
             Network next = createConnection(connection);
             for (CurcuitBuilderTransferObject cbto: objects) {
                 String blockType = cbto.fdata.getDataFile().getBlockName().split("_\\d")[0];
-                String[] parts = cbto.fdata.getDataFile().getBlockName().split("_");
                 String tracingPort = cbto.port;
                 if (famBlocks.get(cbto.addr) == null) {
                     System.out.println("Creating block " + blockType);
                     Block block = createBlock(blockType, cbto.addr);
-                    Map<String, String> blockParams = cbto.fdata.getParamsWithValues();
-                    blockParams.forEach((k,v) -> block.add(k,v));
+                    cbto.fdata.getParamsWithValues().forEach((k,v) -> block.add(k,v));
                     famBlocks.put(cbto.addr, block);
                 }
                 System.out.println(String.format("Creating connection of element %s with port %s", blockType, tracingPort));
@@ -257,8 +254,7 @@ public class CircuitBuilder implements Serializable {
             // The inout value is the second "_" segment, so "AOP_9" gives "9". An address
             // containing "AOP" with no "_" throws ArrayIndexOutOfBoundsException.
             if (addr.contains("AOP")) {
-                String num = addr.split("_")[1];
-                paramMap.put("inout", num);
+                paramMap.put("inout", addr.split("_")[1]);
             }
         }
 
@@ -414,8 +410,7 @@ public class CircuitBuilder implements Serializable {
          * broken.
          */
         public void removeAllDaughters(List<GetRandomSet<Point2DLevel>> centersLevel) {
-            boolean b = centersLevel.get(level).remove(this);
-            if (!b) {
+            if (!centersLevel.get(level).remove(this)) {
                 throw new IllegalStateException("Trying to remove deleted element:" + this);
             }
             for (Point2DLevel daughter : daughters) {
@@ -435,8 +430,7 @@ public class CircuitBuilder implements Serializable {
         }
 
         public void renewAllParents(List<GetRandomSet<Point2DLevel>> centersLevel) {
-            boolean b = daughters.stream().allMatch(point -> point.isInStructure(centersLevel));
-            if (b) {
+            if (daughters.stream().allMatch(point -> point.isInStructure(centersLevel))) {
                 centersLevel.get(level).add(this);
                 for (Point2DLevel parent : parents) {
                     parent.renewAllParents(centersLevel);
@@ -680,17 +674,17 @@ public class CircuitBuilder implements Serializable {
                     } else {
                         PortInst p1 = node1.findPortInst(port1);
                         PortInst p2 = pins.get(0).getOnlyPortInst();
-                        ArcInst aL = ArcInst.makeInstance(LINE_PROTO, ep, p1, p2);
+                        ArcInst.makeInstance(LINE_PROTO, ep, p1, p2);
                         System.out.println(p1.getCenter().getX() + "/" + p1.getCenter().getY() + "//" + p2.getCenter().getX() + "/" + p2.getCenter().getY());
                         for (int j = 1; j < pins.size(); j++) {
                             p1 = pins.get(j - 1).getOnlyPortInst();
                             p2 = pins.get(j).getOnlyPortInst();
-                            aL = ArcInst.makeInstance(LINE_PROTO, ep, p1, p2);
+                            ArcInst.makeInstance(LINE_PROTO, ep, p1, p2);
                             System.out.println(p1.getCenter().getX() + "/" + p1.getCenter().getY() + "//" + p2.getCenter().getX() + "/" + p2.getCenter().getY());
                         }
                         p1 = node2.findPortInst(port2);
                         p2 = pins.get(pins.size() - 1).getOnlyPortInst();
-                        aL = ArcInst.makeInstance(LINE_PROTO, ep, p1, p2);
+                        ArcInst.makeInstance(LINE_PROTO, ep, p1, p2);
                         System.out.println(p1.getCenter().getX() + "/" + p1.getCenter().getY() + "//" + p2.getCenter().getX() + "/" + p2.getCenter().getY());
                     }
                     itr.remove();
@@ -799,7 +793,6 @@ public class CircuitBuilder implements Serializable {
          * every overlapping one out of the free sets, so no two blocks overlap.
          */
         private void findRandomSolution() {
-            Random rand = new Random();
             System.out.println("Generation random solution...");
             for (int key = 0; key < blocks.size(); key++) {
                 Point2DLevel where = centersLevel.get(blocks.get(key).level).getRandomElement();

@@ -117,12 +117,12 @@ public class HighlightPath {
 
             for (PortInst next : connectedPorts) {
                 // Only the first connection of the matching port is used as the path's end arc.
-                ArcInstContainer arcRecurse = new ArcInstContainer(next.getConnections().next().getArc());
+                ArcInstContainer endArc = new ArcInstContainer(next.getConnections().next().getArc());
 
                 // The end arc is not reached when the two ports are joined inside a block, by its
                 // closed key: then the arcs reached from each of the two ports are highlighted.
-                if (map.get(arcRecurse) == null) {
-                    logger.error("{} item is null", arcRecurse);
+                if (map.get(endArc) == null) {
+                    logger.error("{} item is null", endArc);
                     Set<ArcInstContainer> conts = new HashSet<>(map.keySet());
                     Map<ArcInstContainer, Integer> nextMap = new HashMap<>();
                     Iterator<Connection> nextItr = next.getConnections();
@@ -138,11 +138,11 @@ public class HighlightPath {
                     usedPorts.add(next.toString());
                     continue;
                 }
-                int count = map.get(arcRecurse);
+                int count = map.get(endArc);
 
                 // Walks back from the end arc's depth down to 0, so the set holds every arc lying
                 // on an equal-depth route between the two ports.
-                Set<ArcInstContainer> conts = backDeikstra(next.getConnections().next(), arcRecurse, new HashSet<>(), map, count, new HashSet<>());
+                Set<ArcInstContainer> conts = backDeikstra(next.getConnections().next(), endArc, new HashSet<>(), map, count, new HashSet<>());
                 if (conts != null) {
                     outSet.forEach(conts::removeAll);
                     outSet.add(conts);

@@ -44,13 +44,6 @@ public class IcarusVerilogExecution {
         
         File dir = new File(LinksHolder.getProjectSimulationPath());
 
-        String compileVerilog = LinksHolder.PATH_TO_ICARUS + "/iverilog -o "
-                + simC + " "
-                + tbFilePath + " "
-                + verilogFilePath;
-        String simulateVerilog = LinksHolder.PATH_TO_ICARUS + "/vvp " + simC;
-        String gtkwave = LinksHolder.PATH_TO_ICARUS + "/gtkwave";
-
         //compile verilogs
         ProcessBuilder pb = new ProcessBuilder(LinksHolder.PATH_TO_ICARUS + "/iverilog",
                 "-o",
@@ -201,9 +194,9 @@ public class IcarusVerilogExecution {
         return result;
     }
     
-    private static void writeVerilogToFile(NodeInst FPGAcell, String verilogFilePath){
+    private static void writeVerilogToFile(NodeInst node, String verilogFilePath){
         // The node's proto must be a Cell whose Verilog equivalent is a VERILOG view.
-        Cell verilogCell = (Cell)FPGAcell.getProto();
+        Cell verilogCell = (Cell)node.getProto();
         Cell verEquiv = verilogCell.otherView(View.VERILOG);
         if (verEquiv == null || verEquiv.getView() != View.VERILOG) {
             throw new IllegalStateException("Corrupted path to simulation folder. You should use main scheme with FPGA Cell. Otherwise reinstall may help.");

@@ -128,10 +128,10 @@ public class PathTracing {
                     // Ports are chained pairwise, so a network of n ports yields n-1 traced
                     // segments. Only the first segment carries the network object.
                     for (int i = 0; i < (net.getList().size() - 1); i++) {
-                        NodeInst node1 = nodeMap.get(((CircuitBuilder.Port) net.getList().get(i)).getParent().getNum());
-                        String port1 = ((CircuitBuilder.Port) net.getList().get(i)).getPortName();
-                        NodeInst node2 = nodeMap.get(((CircuitBuilder.Port) net.getList().get(i + 1)).getParent().getNum());
-                        String port2 = ((CircuitBuilder.Port) net.getList().get(i + 1)).getPortName();
+                        NodeInst node1 = nodeMap.get(net.getList().get(i).getParent().getNum());
+                        String port1 = net.getList().get(i).getPortName();
+                        NodeInst node2 = nodeMap.get(net.getList().get(i + 1).getParent().getNum());
+                        String port2 = net.getList().get(i + 1).getPortName();
                         List<Point2D> points = trace(node1, port1, node2, port2);
                         if(!named) {
                             result.add(new PathTracing.TracingResult(points, node1.getName(), port1, node2.getName(), port2, net, true));
@@ -211,9 +211,7 @@ public class PathTracing {
     private class VertsComparator implements Comparator<VertexDescartes> {
 
         @Override
-        public int compare(VertexDescartes o1, VertexDescartes o2) {
-            VertexDescartes vert1 = o1;
-            VertexDescartes vert2 = o2;
+        public int compare(VertexDescartes vert1, VertexDescartes vert2) {
             if(vert1.getPathCount() > vert2.getPathCount()) return 1;
             if(vert1.getPathCount() < vert2.getPathCount()) return -1;
             return 0;
@@ -328,15 +326,15 @@ public class PathTracing {
      * Same snapping as makeIntegerContextForVertex, formatted as "x/y" for messages.
      */
     private String makeContextForVertex(int x, int y) {
-        while(x % 3 != 0) {
-            if(x % 3 > 1) {
+        while(x % grid != 0) {
+            if(x % grid > 1) {
                 x++;
             } else {
                 x--;
             }
         }
-        while(y % 3 != 0) {
-            if(y % 3 > 1) {
+        while(y % grid != 0) {
+            if(y % grid > 1) {
                 y++;
             } else {
                 y--;
@@ -347,15 +345,15 @@ public class PathTracing {
     private Pair<Integer, Integer> makeIntegerContextForVertex(int x, int y) {
         // Snaps to a multiple of 3. Remainder 2 rounds up and remainder 1 rounds down, for example
         // 7→6 and 8→9. Java's negative remainders always step down: -1→-3, -2→-3.
-        while(x % 3 != 0) {
-            if(x % 3 > 1) {
+        while(x % grid != 0) {
+            if(x % grid > 1) {
                 x++;
             } else {
                 x--;
             }
         }
-        while(y % 3 != 0) {
-            if(y % 3 > 1) {
+        while(y % grid != 0) {
+            if(y % grid > 1) {
                 y++;
             } else {
                 y--;
@@ -373,10 +371,9 @@ public class PathTracing {
         // hop's longer distance is added to its cost. A missing or visited vertex stops the scan
         // in that direction.
         for(int i = x - grid; i > x - 10 ; i-= grid) {
-            int z = i;
-            if (vertMap.get(z) == null)
+            if (vertMap.get(i) == null)
                 break;
-            VertexDescartes vertL = vertMap.get(z).get(y);
+            VertexDescartes vertL = vertMap.get(i).get(y);
             if(vertL == null || vertL.isVisited())
                 break;
             if (!vertL.isDeleted()  && vertL != vert) {
@@ -385,10 +382,9 @@ public class PathTracing {
             }
         }
         for(int i = x + grid; i < x + 10 ; i+= grid) {
-            int z = i;
-            if (vertMap.get(z) == null)
+            if (vertMap.get(i) == null)
                 break;
-            VertexDescartes vertL = vertMap.get(z).get(y);
+            VertexDescartes vertL = vertMap.get(i).get(y);
             if(vertL == null || vertL.isVisited())
                 break;
             if (!vertL.isDeleted() && vertL != vert) {
@@ -397,10 +393,9 @@ public class PathTracing {
             }
         }
         for(int i = y - grid; i > y - 10 ; i-= grid) {
-            int z = i;
             if(vertMap.get(x) == null)
                 break;
-            VertexDescartes vertL = vertMap.get(x).get(z);
+            VertexDescartes vertL = vertMap.get(x).get(i);
             if(vertL == null || vertL.isVisited())
                 break;
             if (!vertL.isDeleted() && vertL != vert) {
@@ -409,10 +404,9 @@ public class PathTracing {
             }
         }
         for(int i = y + grid; i < y + 10 ; i+= grid) {
-            int z = i;
             if(vertMap.get(x) == null)
                 break;
-            VertexDescartes vertL = vertMap.get(x).get(z);
+            VertexDescartes vertL = vertMap.get(x).get(i);
             if(vertL == null || vertL.isVisited())
                 break;
             if (!vertL.isDeleted() && vertL != vert) {

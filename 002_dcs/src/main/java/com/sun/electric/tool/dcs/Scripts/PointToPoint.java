@@ -76,17 +76,16 @@ public class PointToPoint {
             // Key-control ports (mAd...) lie on the nets of their keys but are no graph ports.
             if (port.getPortProto().getName().startsWith(Constants.getPinPatternHead())) continue;
             String name = port.getNodeInst().getProto().getName();
-            String parameter = null;
+            String addr = null;
             Iterator<Variable> varItr = port.getNodeInst().getParametersAndVariables();
             while(varItr.hasNext()) {
                 Variable var = varItr.next();
                 // If the parameter occurs more than once, its last value is kept. If it is absent,
                 // addr is null.
                 if(var.getTrueName().equals(Constants.getNameParameterUniq())) {
-                    parameter = var.getObject().toString();
+                    addr = var.getObject().toString();
                 }
             }
-            String addr = parameter;
             String prt = port.getPortProto().getName();
             context1 = new BlockMap.BlockReference(
                     name,
@@ -103,15 +102,14 @@ public class PointToPoint {
             }
             if (port.getPortProto().getName().startsWith(Constants.getPinPatternHead())) continue;
             String name = port.getNodeInst().getProto().getName();
-            String parameter = null;
+            String addr = null;
             Iterator<Variable> varItr = port.getNodeInst().getParametersAndVariables();
             while(varItr.hasNext()) {
                 Variable var = varItr.next();
                 if(var.getTrueName().equals(Constants.getNameParameterUniq())) {
-                    parameter = var.getObject().toString();
+                    addr = var.getObject().toString();
                 }
             }
-            String addr = parameter;
             String prt = port.getPortProto().getName();
             context2 = new BlockMap.BlockReference(
                     name,
