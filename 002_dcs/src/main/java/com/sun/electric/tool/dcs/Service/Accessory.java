@@ -93,8 +93,7 @@ public class Accessory {
 
     public static String getPathFromUser(String dialogName) {
         JFileChooser chooser = new JFileChooser();
-        File Dir = new File("../");
-        chooser.setCurrentDirectory(Dir);
+        chooser.setCurrentDirectory(new File("../"));
         chooser.setDialogTitle(dialogName);
         chooser.setAcceptAllFileFilterUsed(false);
         if (chooser.showOpenDialog(null) == JFileChooser.APPROVE_OPTION) {
@@ -123,14 +122,14 @@ public class Accessory {
                                                 String path,
                                                 String extension,
                                                 Exec.FinishedListener listener) {
-        ExecDialog ssd = new ExecDialog(TopLevel.getCurrentJFrame(), false);
+        ExecDialog dialog = new ExecDialog(TopLevel.getCurrentJFrame(), false);
         File dir = new File(initialDirectory);
         // Joined with no separator, e.g. "tool" + ".exe" gives "tool.exe".
         String command = path + extension;
         // The listener is optional. With null, no finish callback is registered.
-        if (listener != null) ssd.addFinishedListener(listener);
-        ssd.startProcess(command, null, dir);
-        return ssd;
+        if (listener != null) dialog.addFinishedListener(listener);
+        dialog.startProcess(command, null, dir);
+        return dialog;
     }
 
     public static Process executeApplication(String place, String[] commands) throws
@@ -138,8 +137,7 @@ public class Accessory {
         ProcessBuilder pb = new ProcessBuilder(commands);
         System.out.println(pb.command());
         pb.redirectOutput(ProcessBuilder.Redirect.INHERIT);
-        File file = new File(place);
-        pb.directory(file);
+        pb.directory(new File(place));
         // Makes stdin, stdout and stderr of the child the same as this JVM's, which also covers
         // the earlier output redirect.
         pb.inheritIO();

@@ -113,8 +113,7 @@ public class DigitalTranslator {
     }
 
     private static String getBinFromDex(String dex) {
-        String toReturn = new BigInteger(dex, 10).toString(2);
-        return toReturn;
+        return new BigInteger(dex, 10).toString(2);
     }
 
     public static class DigitalAddressLine {

@@ -215,8 +215,7 @@ public class Translator {
             logger.error("bin length != 32, instead of that: {}", bin);
             throw new IllegalStateException("Illegal key address in translator");
         }
-        AddressLine addrLine = new AddressLine(bin);
-        return addrLine;
+        return new AddressLine(bin);
     }
 
     /**
@@ -240,8 +239,7 @@ public class Translator {
      */
     private static String getHexFromBin(String bin) {
         String toReturn = new BigInteger(bin, 2).toString(16);
-        String hex = String.format("%" + bin.length() * 4 + "s", toReturn).replaceAll(" ", "");
-        return hex;
+        return String.format("%" + bin.length() * 4 + "s", toReturn).replaceAll(" ", "");
     }
 
     public static String getTrueGlobalAddress(String globalAddress) {

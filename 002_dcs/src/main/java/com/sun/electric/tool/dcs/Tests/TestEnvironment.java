@@ -23,7 +23,7 @@ import java.util.logging.Logger;
  */
 public class TestEnvironment {
 
-	private static void pressResult(boolean result, String className) {
+	private static void printResult(boolean result, String className) {
 		if (result) {
 			System.out.println("Tests of " + className + " class was finished successfully");
 		} else {
@@ -31,7 +31,7 @@ public class TestEnvironment {
 		}
 	}
 
-	private static void pressResultForMethod(boolean result, String methodName) {
+	private static void printResultForMethod(boolean result, String methodName) {
 		if (result) {
 			System.out.println(methodName + " was finished successfully");
 		} else {
@@ -42,8 +42,8 @@ public class TestEnvironment {
 	public static void invokeTests() {
 		// The FpgaArgumentsUI test always runs before the CommonMethods tests. Each result is
 		// printed on its own line, and neither test is skipped when the other fails.
-		pressResult(FpgaArgumentsUITests.invokeAllTest(), "FPGAArgumentsUI");
-		pressResult(CommonMethodsTests.invokeAllTest(), "CommonMethods");
+		printResult(FpgaArgumentsUITests.invokeAllTest(), "FPGAArgumentsUI");
+		printResult(CommonMethodsTests.invokeAllTest(), "CommonMethods");
 	}
 
 	private static class FpgaArgumentsUITests {
@@ -136,16 +136,16 @@ public class TestEnvironment {
 			Iterator<NodeInst> nodeItr = cell.getNodes();
 			while (nodeItr.hasNext()) {
 				NodeInst ni = nodeItr.next();
-				String protoName = ni.getName();
+				String nodeName = ni.getName();
 				// The name is matched by substring and the first hit wins. For example, a node
 				// named "CB@500" also contains "CB@50".
-				if (protoName.contains(block)) {
+				if (nodeName.contains(block)) {
 					testingNodeInst = ni;
 					break;
 				}
 			}
 			if (testingNodeInst == null) {
-				pressResultForMethod(false, method);
+				printResultForMethod(false, method);
 				System.out.println("cell " + block + " was not found.");
 				return false;
 			}
@@ -153,10 +153,10 @@ public class TestEnvironment {
 			String expectedResult = "69$";
 			// Calling equals on the expected string keeps a null result from throwing.
 			if (expectedResult.equals(result)) {
-				pressResultForMethod(true, method);
+				printResultForMethod(true, method);
 				return true;
 			}
-			pressResultForMethod(false, method);
+			printResultForMethod(false, method);
 			System.out.println("expected result is " + expectedResult);
 			System.out.println("result is " + result);
 			return false;
@@ -179,14 +179,14 @@ public class TestEnvironment {
 			Iterator<NodeInst> nodeItr = cell.getNodes();
 			while (nodeItr.hasNext()) {
 				NodeInst ni = nodeItr.next();
-				String protoName = ni.getName();
-				if (protoName.contains(block)) {
+				String nodeName = ni.getName();
+				if (nodeName.contains(block)) {
 					testingNodeInst = ni;
 					break;
 				}
 			}
 			if (testingNodeInst == null) {
-				pressResultForMethod(false, method);
+				printResultForMethod(false, method);
 				System.out.println("cell " + block + " was not found.");
 				return false;
 			}
@@ -194,10 +194,10 @@ public class TestEnvironment {
 			String result = CommonMethods.getOnlyParamOfNodeInst(testingNodeInst, "gAdr").getObject().toString();
 			String expectedResult = "59$";
 			if (expectedResult.equals(result)) {
-				pressResultForMethod(true, method);
+				printResultForMethod(true, method);
 				return true;
 			}
-			pressResultForMethod(false, method);
+			printResultForMethod(false, method);
 			System.out.println("expected result is " + expectedResult);
 			System.out.println("result is " + result);
 			return false;
@@ -222,12 +222,12 @@ public class TestEnvironment {
 			// The test passes only when exactly one closed key exists, summed over the prototypes
 			// of every node in the cell.
 			if (counter != 1) {
-				pressResultForMethod(false, method);
+				printResultForMethod(false, method);
 				System.out.println("number of opened keys = " + counter);
 				System.out.println("expected number of opened keys = 1");
 				return false;
 			}
-			pressResultForMethod(true, method);
+			printResultForMethod(true, method);
 			return true;
 		}
 

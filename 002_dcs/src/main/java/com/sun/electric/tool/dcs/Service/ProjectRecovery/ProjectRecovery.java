@@ -67,7 +67,7 @@ public class ProjectRecovery {
      */
     private final Map<String, Chain.ChainElement> chainElementsMap = new TreeMap<>();
     private final DisjointSetUnion<Chain> dsu = new DisjointSetUnion<>();
-    private final MemoryMap instance = MemoryMap.getInstance();
+    private final MemoryMap memoryMap = MemoryMap.getInstance();
     private final BlockMapRefactored blockMap = BlockMapRefactored.getBlockPattern();
     
     private static final Logger logger = LoggerFactory.getLogger(ProjectRecovery.class);
@@ -164,7 +164,7 @@ public class ProjectRecovery {
         lines.forEach(
             line -> {
                 System.out.println("line: " + line);
-                AbstractMap.SimpleEntry<String, String> entry = instance.getBlockHoldingKey(line); // тип и адрес
+                AbstractMap.SimpleEntry<String, String> entry = memoryMap.getBlockHoldingKey(line); // тип и адрес
                 if (entry == null) {
                     logger.error("Memory is unknown for key #" + line);
                     return;
@@ -196,7 +196,7 @@ public class ProjectRecovery {
                 for(String key : keys) {
                     // addKey looks keys up in their internal form, so each key is translated
                     // first.
-                    String internalKey = instance.getInternalAddressForImport(addr, key);
+                    String internalKey = memoryMap.getInternalAddressForImport(addr, key);
                     System.out.println("Internal key #" + internalKey);
                     recovery.addKey(internalKey);
                 }
@@ -355,11 +355,11 @@ public class ProjectRecovery {
     private List<DataFile> getRealConfigurationOfBlock(List<String> keys) {
         ConfigurationMap configMap = ConfigurationMap.getConfiguratonMap();
 
-        AbstractMap.SimpleEntry<String, String> entry = instance.getBlockHoldingKey(keys.get(0));
+        AbstractMap.SimpleEntry<String, String> entry = memoryMap.getBlockHoldingKey(keys.get(0));
         String blockType = entry.getKey();
         String addr = entry.getValue();
         List<String> internalKeys = keys.stream()
-                .map(key -> instance.getInternalAddressForImport(addr, key))
+                .map(key -> memoryMap.getInternalAddressForImport(addr, key))
                 .collect(Collectors.toList());
 
         System.out.println();
@@ -414,7 +414,7 @@ public class ProjectRecovery {
                 connectionsMap.add(con.getGlobalAddr());
             });
             chain.getChainElements().forEach(con -> {
-                Chain.ChainElement element = chainElementsMap.put(con.getContext(), con);
+                chainElementsMap.put(con.getContext(), con);
             });
             // Each chain starts as its own set before any union.
             dsu.makeSet(chain);
