@@ -143,8 +143,7 @@ public abstract class AuxilaryAutotracing implements IAutotracingSystem {
      */
     @Override
     public StringBuilder writeResults() {
-        StringBuilder builder = new StringBuilder();
-        return builder;
+        return new StringBuilder();
     }
 
     /**
@@ -166,10 +165,10 @@ public abstract class AuxilaryAutotracing implements IAutotracingSystem {
      * This method is performing all actions to routing one network and is overridden to each type of autotracing system.
      *
      * @param net     Network, which needs to route.
-     * @param history Configuration, received from previous step.
+     * @param graph Configuration, received from previous step.
      * @throws StepFailedException
      */
-    protected abstract void routeOneNetwork(Network net, ITraceable history) throws StepFailedException;
+    protected abstract void routeOneNetwork(Network net, ITraceable graph) throws StepFailedException;
 
     //----------------------INTERNAL CLASSES-----------------------//
 
@@ -226,72 +225,72 @@ public abstract class AuxilaryAutotracing implements IAutotracingSystem {
      *
      * @param startingPort A starting port, which will be used as first point in Deikstra algorithm.
      * @param endingPort   Ending point, from which a history is received in current state.
-     * @param history      Configuration, received from previous step.
+     * @param graph      Configuration, received from previous step.
      * @param net          Current network, which needs to route.
      * @return param history, which contains information for next step in currently network.
      */
-    public DeikstraResponse routeOneLink(PortDummy startingPort, PortDummy endingPort, ITraceable history, Network net) throws StepFailedException {
+    public DeikstraResponse routeOneLink(PortDummy startingPort, PortDummy endingPort, ITraceable graph, Network net) throws StepFailedException {
         System.out.println(startingPort.nodeInst.getName()+" "+startingPort.portInst.getPortProto());
         System.out.println(endingPort.nodeInst.getName()+" "+endingPort.portInst.getPortProto());
         BlockMap.BlockReference startingPattern = Helper.getReferenceForPort(blockPattern, startingPort);
         System.out.println("startingPort " + startingPattern);
         BlockMap.BlockReference endingPattern = Helper.getReferenceForPort(blockPattern, endingPort);
         System.out.println("endingPort " + endingPattern);
-        DeikstraResponse history2;
+        DeikstraResponse response;
         // Networks whose name starts with "critical_" are routed with the critical path search;
         // all others use the normal search.
         if (criticals.isCriticalNetwork(net)) {
             System.out.println("Handling critical net: " + net.getName());
-            history2 = history.getCriticalConfigurationPath(startingPattern, endingPattern, net);
+            response = graph.getCriticalConfigurationPath(startingPattern, endingPattern, net);
         } else {
-            history2 = history.getConfigurationPath(startingPattern, endingPattern, false, net);
+            response = graph.getConfigurationPath(startingPattern, endingPattern, false, net);
         }
         // No path was found. If the ending block already has a fixed address there is nothing else
         // to try, so the step fails. Only an unaddressed ending may fall back to the second part
         // of a PAM.
-        if (history2 == null) {
+        if (response == null) {
             if (endingPattern.getAddrPattern() != null) {
                 throw new StepFailedException("Can not find path from " + startingPort.getDescriber() + " " + endingPort.getDescriber(),
                         "Не найден путь от " + startingPort.getDescriber() + " до " + endingPort.getDescriber());
             }
             //если не нашли, попытвемся доставить на вторую ногу ПАМа
-            Pair<DeikstraResponse, BlockMap.BlockReference> historyPair = tryToUseSecondPartOfPAM(startingPort, endingPort, history, net);
-            history2 = historyPair.getFirstObject();
-            if (history2 == null) {
+            Pair<DeikstraResponse, BlockMap.BlockReference> historyPair = tryToUseSecondPartOfPAM(startingPort, endingPort, graph, net);
+            response = historyPair.getFirstObject();
+            if (response == null) {
                 logger.error("Can not find path from {} to {}", startingPort.getDescriber(), endingPort.getDescriber());
                 throw new StepFailedException("Can not find path from " + startingPort.getDescriber() + " " + endingPort.getDescriber(),
                         "Не найден путь от " + startingPort.getDescriber() + " до " + endingPort.getDescriber());
             }
             // The reached address must be one whose first part was taken earlier. Removing it
             // marks the second part as used, so it cannot be offered again.
-            boolean success = freePAMs.remove(Helper.getNextNodeAddress(history2));
+            boolean success = freePAMs.remove(Helper.getNextNodeAddress(response));
             if (!success) {
                 logger.error("Unexpected error while using 2nd part of block.");
                 throw new HardFunctionalException("Unexpected error.", "Непредвиденная ошибка. Пожалуйста, свяжитесь с нашей службой поддержки");
             }
             //не по первой, а по второй ноге
             endingPattern = historyPair.getSecondObject();
-            endingPattern.setAddrPattern(Helper.getNextNodeAddress(history2));
+            endingPattern.setAddrPattern(Helper.getNextNodeAddress(response));
             setAddressToNodeInst(endingPort.getNodeInst(), endingPattern.getAddrPattern().toString()+"~2");
         }
-        if (history2 == null) {
+        if (response == null) {
             logger.error("Deikstra failed, can not find path from {} to {}", startingPort.getDescriber(), endingPort.getDescriber());
             logger.error("Can not find path from {} to {}", startingPattern, endingPattern);
             throw new HardFunctionalException("Unexpected error.", "Непредвиденная ошибка. Пожалуйста, свяжитесь с нашей службой поддержки");
         }
-        parasiticsList.addAll(setParasiticsToPort(endingPort, history2));
+        parasiticsList.addAll(setParasiticsToPort(endingPort, response));
         // Only an ending that had no address takes the address of the node the path reached. If
         // that block's name contains "PAM", only its first part is now in use, so its address is
         // offered for second-part routing. The fallback branch above has already set an address,
         // so it skips this.
         if (endingPattern.getAddrPattern() == null) {
-            String endingAddress = Helper.getNextNodeAddress(history2);
+            String endingAddress = Helper.getNextNodeAddress(response);
             setAddressToNodeInst(endingPort.getNodeInst(), endingAddress);
             if (endingPattern.getTrueName().contains("PAM")) {
                 freePAMs.add(endingAddress);
             }
         }
-        return history2;
+        return response;
     }
 
     //------------------------------Internal Classes-------------------//
@@ -351,7 +350,7 @@ public abstract class AuxilaryAutotracing implements IAutotracingSystem {
          *
          * @throws StepFailedException
          */
-        public void balanceNetworks(ITraceable history) throws StepFailedException {
+        public void balanceNetworks(ITraceable graph) throws StepFailedException {
             // Groups are processed in TreeMap key order. Every network in a group must already
             // have an entry in historiesMap from an earlier routing pass; the lookup below does
             // not allow for a missing one.
@@ -383,9 +382,9 @@ public abstract class AuxilaryAutotracing implements IAutotracingSystem {
                         // changes are applied, and the cells marked by this network are restored.
                         // This way the attempt starts from a grid without its previous path.
                         historiesMap.remove(net.getName());
-                        history.applyChanges(true);
-                        history.restoreVertecesByMarker(net); //восстанавливаем исходную клетку
-                        result = result && routeOneBalancedNetwork(net, max + additive, history);
+                        graph.applyChanges(true);
+                        graph.restoreVertecesByMarker(net); //восстанавливаем исходную клетку
+                        result = result && routeOneBalancedNetwork(net, max + additive, graph);
                         additive++;
                     }
                     if (!result) {
@@ -403,24 +402,24 @@ public abstract class AuxilaryAutotracing implements IAutotracingSystem {
          * @param net    A network, which needs to balance
          * @param numEdges - number of edges, which needs to traced. Needs to ensure current condition of balancing that all networks with the same name
          *                 have the same number of elements.
-         * @param history   Instance of Autotracing System, using for routing current network.
+         * @param graph   Instance of Autotracing System, using for routing current network.
          * @return true if all links of the network were routed, false otherwise.
          * @throws StepFailedException - if current step is failed.
          */
-        private boolean routeOneBalancedNetwork(Network net, int numEdges, ITraceable history) throws StepFailedException {
+        private boolean routeOneBalancedNetwork(Network net, int numEdges, ITraceable graph) throws StepFailedException {
             // All links start from the same determined port. If any link fails, the attempt is
             // abandoned and no history is stored for the network.
             Pair<PortInst, List<PortInst>> connection = getPortsPairsFromNetwork(net);
             PortInst startingPort = connection.getFirstObject();
             List<PortInst> connectedPorts = connection.getSecondObject();
-            history.restoreVertecesByMarker(net);
+            graph.restoreVertecesByMarker(net);
             List<DeikstraResponse> histories = new ArrayList<>();
             for (PortInst endingPort : connectedPorts) {
                 PortDummy startingDummyPort = new PortDummy(startingPort);
                 PortDummy endingDummyPort = new PortDummy(endingPort);
                 DeikstraResponse response;
                 try {
-                    response = routeOneBalancedLink(startingDummyPort, endingDummyPort, net, numEdges, history);
+                    response = routeOneBalancedLink(startingDummyPort, endingDummyPort, net, numEdges, graph);
                 } catch (BalanceFailedException bfe) {
                     System.out.println("Balancing step failed. Next step.");
                     return false;
@@ -431,7 +430,7 @@ public abstract class AuxilaryAutotracing implements IAutotracingSystem {
                 histories.add(response);
             }
             historiesMap.put(net.getName(), histories);
-            history.applyChanges(true);
+            graph.applyChanges(true);
             return true;
         }
 
@@ -443,10 +442,10 @@ public abstract class AuxilaryAutotracing implements IAutotracingSystem {
          * @param net          Current network, which needs to trace.
          * @param numEdges     - number of edges, which needs to traced. Needs to ensure current condition of balancing that all networks with the same name
          *                     have the same number of elements.
-         * @param history      Instance of Autotracing System, using for routing current network.
+         * @param graph      Instance of Autotracing System, using for routing current network.
          * @throws StepFailedException - if current step is failed.
          */
-        private DeikstraResponse routeOneBalancedLink(PortDummy startingPort, PortDummy endingPort, Network net, int numEdges, ITraceable history)
+        private DeikstraResponse routeOneBalancedLink(PortDummy startingPort, PortDummy endingPort, Network net, int numEdges, ITraceable graph)
                 throws StepFailedException {
             BlockMap.BlockReference startingPattern = Helper.getReferenceForPort(blockPattern, startingPort);
             System.out.println("startingBalancedPort " + startingPattern);
@@ -455,35 +454,35 @@ public abstract class AuxilaryAutotracing implements IAutotracingSystem {
             // The first search, with zero extra length, only measures the shortest path. delta is
             // the extra length needed to reach the target; for example, a target of 8 and a
             // shortest path of 5 give delta 3 for the second search.
-            DeikstraResponse history2 = history.getConfigurationPath(startingPattern, endingPattern, 0, true, net);
-            if (history2 == null) {
+            DeikstraResponse response = graph.getConfigurationPath(startingPattern, endingPattern, 0, true, net);
+            if (response == null) {
                 logger.error("history is null for ports {} and {}", startingPattern, endingPattern);
                 throw new HardFunctionalException("There is no result for current state", "Не найден результат для текущего состояния");
             }
-            int delta = numEdges - history2.getKeysList().size();
+            int delta = numEdges - response.getKeysList().size();
             // The shortest path is already longer than the target. Returning null makes the caller
             // retry with a larger target.
             if (delta < 0) {
                 System.out.println("delta < 0 => next balancing step");
                 return null;
             }
-            System.out.println("history: " + history2.getKeysList().size());
+            System.out.println("history: " + response.getKeysList().size());
             System.out.println(delta);
-            history2 = history.getConfigurationPath(startingPattern, endingPattern, delta, false, net);
-            if (history2 == null) {
+            response = graph.getConfigurationPath(startingPattern, endingPattern, delta, false, net);
+            if (response == null) {
                 logger.error("Deikstra failed, can not find path from {} to {}", startingPort.getDescriber(), endingPort.getDescriber());
                 logger.error("Can not find path from {} to {}", startingPattern, endingPattern);
                 System.out.println("There is no new history");
                 return null;
             }
-            System.out.println("new history: " + history2.getKeysList().size());
-            parasiticsList.addAll(setParasiticsToPort(endingPort, history2));
+            System.out.println("new history: " + response.getKeysList().size());
+            parasiticsList.addAll(setParasiticsToPort(endingPort, response));
             // Unlike routeOneLink, balancing neither assigns addresses nor falls back to a PAM
             // second part, so an ending without an address is an error here.
             if (endingPattern.getAddrPattern() == null) {
                 throw new HardFunctionalException("Undefined address while balancing", "Найден неопределённый адрес с процессе балансировки");
             }
-            return history2;
+            return response;
         }
 
     }
@@ -493,13 +492,13 @@ public abstract class AuxilaryAutotracing implements IAutotracingSystem {
      *
      * @param startingPort Port, which is used as starting point in Deikstra algorithm.
      * @param endingPort   Port, which is used as ending point in Deikstra algorithm.
-     * @param history      Configuration, received from previous step.
+     * @param graph      Configuration, received from previous step.
      * @param marker       Marker passed to the path search, the current network.
      * @return Pair of DeikstaResponse and Block Reference, which contains references for ending port, if response, received from Deikstra, is successful.
      * Else Pair will contains two nulls, which need to ensure in caller method.
      * @throws StepFailedException - If no free PAMs are left.
      */
-    private Pair<DeikstraResponse, BlockMap.BlockReference> tryToUseSecondPartOfPAM(PortDummy startingPort, PortDummy endingPort, ITraceable history, Object marker) {
+    private Pair<DeikstraResponse, BlockMap.BlockReference> tryToUseSecondPartOfPAM(PortDummy startingPort, PortDummy endingPort, ITraceable graph, Object marker) {
         // Only nodes whose name contains "PAM" are eligible, excluding the plain "PAM" and names
         // containing "DIF" or "COMP". Any other node yields (null, null), and the caller then
         // fails the step.
@@ -522,7 +521,7 @@ public abstract class AuxilaryAutotracing implements IAutotracingSystem {
                 // The same block type and port is searched, but against any free PAM address, and
                 // as part 2.
                 BlockMap.BlockReference newEndingPattern = new BlockMap.BlockReference(blockPattern, endingPattern.getTrueName(), builder.toString(), endingPattern.getTruePort(), (byte) 2);
-                return new Pair<>(history.getConfigurationPath(startingPattern, newEndingPattern, false, marker), newEndingPattern);
+                return new Pair<>(graph.getConfigurationPath(startingPattern, newEndingPattern, false, marker), newEndingPattern);
             }
             // freePAMs is empty: every PAM of this type has both parts in use.
             logger.error("Too many elements of type: {}", endingPattern.getTrueName());
@@ -850,8 +849,7 @@ public abstract class AuxilaryAutotracing implements IAutotracingSystem {
             Pattern pat = Pattern.compile("~(\\d)");
             Matcher m = pat.matcher(addr);
             if (m.find()) {
-                int group = Integer.valueOf(m.group(1));
-                return group;
+                return Integer.valueOf(m.group(1));
             }
             return 1;
         }

@@ -36,8 +36,7 @@ public class ExportInternalKeys{
    public List<String> getConfigurationKeys(Cell cell, Map<PortInst, String> addressMap){
        // A fresh set on each call, so used blocks never carry over between calls.
        Set<String> setOfUsedBlocks = new HashSet<String>();
-       List<String> configurationKeys = getTuneKeys(cell, setOfUsedBlocks);
-        return configurationKeys;
+       return getTuneKeys(cell, setOfUsedBlocks);
     }
 
     protected List<String> getTuneKeys(Cell cell, Set<String> setOfUsedBlocks) {

@@ -209,8 +209,7 @@ public class AuxilaryAutotracingPAIS extends AuxilaryAutotracing {
         // Key import, highlighting, unused-part deletion and general-arc deletion run in this
         // order on the new copy.
         ImportKeysPAIS.instance().importFunction(autracingCell, LinksHolder.ANALOG_CONFIG_PATH);
-        HighlightPath highlighter = new HighlightPath(autracingCell);
-        highlighter.startHighlightJob(LinksHolder.ANALOG_CONFIG_PATH);
+        new HighlightPath(autracingCell).startHighlightJob(LinksHolder.ANALOG_CONFIG_PATH);
         new DeleteUnusedPart(autracingCell, LinksHolder.ANALOG_CONFIG_PATH);
         new ProjectRecovery.DeleteAllGeneralArcs(autracingCell);
     }
@@ -228,8 +227,7 @@ public class AuxilaryAutotracingPAIS extends AuxilaryAutotracing {
         for (PortInst endingPort : connectedPorts) {
             PortDummy startingDummyPort = new PortDummy(startingPort);
             PortDummy endingDummyPort = new PortDummy(endingPort);
-            Pair<PortDummy, PortDummy> specialPortPair = new Pair<>(startingDummyPort, endingDummyPort);
-            DeikstraResponse response = BlockHandler.handle(this, specialPortPair.getFirstObject(), specialPortPair.getSecondObject(), nogg, net);
+            DeikstraResponse response = BlockHandler.handle(this, startingDummyPort, endingDummyPort, nogg, net);
             if (response == null) {
                 response = routeOneLink(startingDummyPort, endingDummyPort, nogg, net);
             }
@@ -294,20 +292,20 @@ public class AuxilaryAutotracingPAIS extends AuxilaryAutotracing {
          * Chooses special handling from the node name of the ending port. null means an ordinary
          * node, which the caller routes as a plain link.
          */
-        private static DeikstraResponse handle(AuxilaryAutotracing pdc, PortDummy starterPort, PortDummy specialPort, ITraceable nogg, Network net) throws StepFailedException {
+        private static DeikstraResponse handle(AuxilaryAutotracing autotracing, PortDummy starterPort, PortDummy specialPort, ITraceable nogg, Network net) throws StepFailedException {
             if (AOP.matcher(specialPort.getNodeName()).matches()) {
-                return AOPHandler.handle(pdc, starterPort, specialPort, nogg, net);
+                return AOPHandler.handle(autotracing, starterPort, specialPort, nogg, net);
             } else if (RES.matcher(specialPort.getNodeName()).matches()) {
-                return RESHandler.handle(pdc, starterPort, specialPort, nogg, net);
+                return RESHandler.handle(autotracing, starterPort, specialPort, nogg, net);
             } else if (CAP.matcher(specialPort.getNodeName()).matches()) {
-                return CAPHandler.handle(pdc, starterPort, specialPort, nogg, net);
+                return CAPHandler.handle(autotracing, starterPort, specialPort, nogg, net);
             } else {
                 return null;
             }
         }
 
         private static class AOPHandler {
-            public static DeikstraResponse handle(AuxilaryAutotracing pdc, PortDummy starterPort, PortDummy specialPort, ITraceable nogg, Network net) throws StepFailedException {
+            public static DeikstraResponse handle(AuxilaryAutotracing autotracing, PortDummy starterPort, PortDummy specialPort, ITraceable nogg, Network net) throws StepFailedException {
                 NodeInst ni = specialPort.getNodeInst();
                 int num = AuxilaryAutotracing.Helper.getInoutNumber(ni, "inout");
                 Iterator<PortInst> portItr = ni.getPortInsts();
@@ -316,11 +314,11 @@ public class AuxilaryAutotracingPAIS extends AuxilaryAutotracing {
                         // 0 means the number is picked automatically from the shared pool. If the
                         // pool yields null, unboxing it into num throws the NullPointerException
                         // caught below.
-                        num = pdc.state.freeAOPs.poll();
+                        num = autotracing.state.freeAOPs.poll();
                         // OUTPUT_1x5_ADR never receives number 35. The 35 that was drawn is not
                         // put back, so it stays unused.
                         if (ni.getProto().getName().equals("OUTPUT_1x5_ADR") && num == 35) {
-                            num = pdc.state.freeAOPs.poll();
+                            num = autotracing.state.freeAOPs.poll();
                         }
                     } catch (NullPointerException e) {
                         throw new HardFunctionalException("Problems with 0 parameter in AOP block, please insert number by yourself.",
@@ -329,16 +327,16 @@ public class AuxilaryAutotracingPAIS extends AuxilaryAutotracing {
                 } else {
                     // An explicit number is taken out of the pool so that later automatic picks
                     // cannot hand it out again.
-                    pdc.state.freeAOPs.remove(Integer.valueOf(num));
+                    autotracing.state.freeAOPs.remove(Integer.valueOf(num));
                 }
                 while (portItr.hasNext()) {
                     PortInst port = portItr.next();
                     // Every port of the pad gets the same "AOP_<num>" address before the link is
                     // routed. For example, num 7 gives "AOP_7".
-                    pdc.addressMap.put(port, "AOP_" + num);
+                    autotracing.addressMap.put(port, "AOP_" + num);
                 }
-                specialPort = pdc.new PortDummy(specialPort.getPortInst());
-                DeikstraResponse response = pdc.routeOneLink(starterPort, specialPort, nogg, net);
+                specialPort = autotracing.new PortDummy(specialPort.getPortInst());
+                DeikstraResponse response = autotracing.routeOneLink(starterPort, specialPort, nogg, net);
                 Iterator<Variable> varItr = ni.getParametersAndVariables();
                 // Writes the final number back into every "inout" variable, so an automatically
                 // picked number becomes visible on the node.
@@ -359,9 +357,9 @@ public class AuxilaryAutotracingPAIS extends AuxilaryAutotracing {
             private final static String RIGHT_PORT_TOP = "P3";
             private final static String RIGHT_PORT_BOTTOM = "P4";
 
-            public static DeikstraResponse handle(AuxilaryAutotracing pdc, PortDummy starterPort, PortDummy specialPort, ITraceable nogg, Network net) throws StepFailedException {
+            public static DeikstraResponse handle(AuxilaryAutotracing autotracing, PortDummy starterPort, PortDummy specialPort, ITraceable nogg, Network net) throws StepFailedException {
                 NodeInst ni = specialPort.getNodeInst();
-                DeikstraResponse response = pdc.routeOneLink(starterPort, specialPort, nogg, net);
+                DeikstraResponse response = autotracing.routeOneLink(starterPort, specialPort, nogg, net);
                 String addr = response.getNextElementAddr();
                 String portName = response.getNextElementPort();
                 // A port whose part is already 2 or more keeps its existing addresses; only the
@@ -422,12 +420,12 @@ public class AuxilaryAutotracingPAIS extends AuxilaryAutotracing {
                     throw new HardFunctionalException("Undefined part of element near RES",
                             "Некорректное состояние в процессе трассировки блока RES");
                 }
-                Iterator<PortInst> portItr2 = ni.getPortInsts();
-                while (portItr2.hasNext()) {
-                    PortInst port = portItr2.next();
+                Iterator<PortInst> portItr = ni.getPortInsts();
+                while (portItr.hasNext()) {
+                    PortInst port = portItr.next();
                     // All ports of the block get the reached address with the part appended. For
                     // example, address A reached with part 3 is stored as "A~3".
-                    pdc.addressMap.put(port, addr + "~" + part);
+                    autotracing.addressMap.put(port, addr + "~" + part);
                 }
                 return response;
             }
@@ -440,9 +438,9 @@ public class AuxilaryAutotracingPAIS extends AuxilaryAutotracing {
             private final static String RIGHT_PORT_TOP = "C3";
             private final static String RIGHT_PORT_BOTTOM = "C4";
 
-            public static DeikstraResponse handle(AuxilaryAutotracing pdc, PortDummy starterPort, PortDummy specialPort, ITraceable nogg, Network net) throws StepFailedException {
+            public static DeikstraResponse handle(AuxilaryAutotracing autotracing, PortDummy starterPort, PortDummy specialPort, ITraceable nogg, Network net) throws StepFailedException {
                 NodeInst ni = specialPort.getNodeInst();
-                DeikstraResponse response = pdc.routeOneLink(starterPort, specialPort, nogg, net);
+                DeikstraResponse response = autotracing.routeOneLink(starterPort, specialPort, nogg, net);
                 String addr = response.getNextElementAddr();
                 String portName = response.getNextElementPort();
                 if (specialPort.getPart() >= 2) {
@@ -500,10 +498,10 @@ public class AuxilaryAutotracingPAIS extends AuxilaryAutotracing {
                     throw new HardFunctionalException("Undefined part of element near CAP",
                             "Некорректное состояние в процессе трассировки блока CAP");
                 }
-                Iterator<PortInst> portItr2 = ni.getPortInsts();
-                while (portItr2.hasNext()) {
-                    PortInst port = portItr2.next();
-                    pdc.addressMap.put(port, addr + "~" + part);
+                Iterator<PortInst> portItr = ni.getPortInsts();
+                while (portItr.hasNext()) {
+                    PortInst port = portItr.next();
+                    autotracing.addressMap.put(port, addr + "~" + part);
                 }
                 return response;
             }

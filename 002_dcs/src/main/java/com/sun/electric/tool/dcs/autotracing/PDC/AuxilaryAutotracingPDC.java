@@ -39,7 +39,7 @@ import javax.swing.JProgressBar;
 
 public class AuxilaryAutotracingPDC extends AuxilaryAutotracing {
     private static AuxilaryAutotracingPDC instancePDC;
-    public static AuxilaryAutotracingPDC getExportInternalKeys() {
+    public static AuxilaryAutotracingPDC getAuxilaryAutotracing() {
         if (instancePDC == null) { instancePDC = new AuxilaryAutotracingPDC(); }
         return instancePDC;
     }
@@ -150,9 +150,8 @@ public class AuxilaryAutotracingPDC extends AuxilaryAutotracing {
             // to the next port.
             PortDummy startingDummyPort = new PortDummy(startingPort);
             PortDummy endingDummyPort = new PortDummy(endingPort);
-            Pair<PortDummy, PortDummy> specialPortPair = new Pair<>(startingDummyPort, endingDummyPort);
             DeikstraResponse response = BlockHandler.handle(this,
-                    specialPortPair.getFirstObject(), specialPortPair.getSecondObject(),
+                    startingDummyPort, endingDummyPort,
                     nogg, net);
             if(response == null)
                 response = routeOneLink(startingDummyPort, endingDummyPort, nogg, net);
@@ -189,8 +188,7 @@ public class AuxilaryAutotracingPDC extends AuxilaryAutotracing {
                 configuration.getMainCellAutotracing());
         MemoryMap.getInstance().fillExportAndImportMaps(autracingCell);
         ImportKeys.instance().importFunction(autracingCell, LinksHolder.ANALOG_CONFIG_PATH);
-        HighlightPath highlighter = new HighlightPath(autracingCell);
-        highlighter.startHighlightJob();
+        new HighlightPath(autracingCell).startHighlightJob();
     }
 
     @Override
@@ -218,10 +216,8 @@ public class AuxilaryAutotracingPDC extends AuxilaryAutotracing {
     public StringBuilder writeResults() {
         Translator translator = new Translator();
 
-        List<DeikstraResponse> historyList = getHistoriesList();
-        for(DeikstraResponse history : historyList) {
-            List<String> list = history.getKeysList();
-            for (String key : list)
+        for(DeikstraResponse history : getHistoriesList()) {
+            for (String key : history.getKeysList())
                 for (String trueKey : Translator.getGeneralTrueAddress(key)) {
                     System.out.println("tracing key: " + trueKey);
                     translator.addHexToAddressMap(trueKey);
@@ -242,8 +238,7 @@ public class AuxilaryAutotracingPDC extends AuxilaryAutotracing {
         if(isFilterUsed){
             // Returns the translated filter keys only when an SWCell was routed; otherwise returns
             // an empty builder.
-            Translator translator = new Translator(PDCProjectConfiguration.getPDCConfiguration().PATH_TO_FILTER_GENERAL_KEYS);
-            return translator.getTranslationResultsAndDeleteIt();
+            return new Translator(PDCProjectConfiguration.getPDCConfiguration().PATH_TO_FILTER_GENERAL_KEYS).getTranslationResultsAndDeleteIt();
         }
         return builder;
     }
@@ -251,8 +246,7 @@ public class AuxilaryAutotracingPDC extends AuxilaryAutotracing {
     private StringBuilder getFilterConfiguration(AuxilaryAutotracing auxiliaryTracing){
         StringBuilder builder = new StringBuilder();
         if(isFilterUsed){
-            Translator translator = new Translator(PDCProjectConfiguration.getPDCConfiguration().PATH_TO_FILTER_CONFIG);
-            return translator.getTranslationResultsAndDeleteIt();
+            return new Translator(PDCProjectConfiguration.getPDCConfiguration().PATH_TO_FILTER_CONFIG).getTranslationResultsAndDeleteIt();
         }
         return builder;
     }

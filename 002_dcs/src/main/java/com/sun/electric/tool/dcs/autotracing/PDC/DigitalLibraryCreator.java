@@ -75,25 +75,25 @@ public class DigitalLibraryCreator {
         lineInoutType.add("set xc(inout_type) {\n");
 
         for (int i = 0; i < parameterList.size(); i++) {
-            Pair<String, String> lineParameterList = parameterList.get(i);
+            Pair<String, String> namePinPair = parameterList.get(i);
             // The branches test the lowercase instance name stored in the pair, not the prototype
             // name that init uses to sort nodes. The first matching branch wins, and a name
             // matching none of the four is skipped. For example, ("input3", "5") gives "{input3
             // FROM_PAD5}" and "{input3 xa_ib a }".
-            if (lineParameterList.getFirstObject().contains("input")) {
-                String additive = "FROM_PAD" + lineParameterList.getSecondObject();
-                lineInout.add("{" + lineParameterList.getFirstObject() + " " + additive + "}" + '\n');
-                lineInoutType.add("{" + lineParameterList.getFirstObject() + " xa_ib a }" + '\n');
-            } else if (lineParameterList.getFirstObject().contains("output")) {
-                String additive = "TO_PAD" + lineParameterList.getSecondObject();
-                lineInout.add("{" + lineParameterList.getFirstObject() + " " + additive + "}" + '\n');
-                lineInoutType.add("{" + lineParameterList.getFirstObject() + " xa_ob x }" + '\n');
-            } else if (lineParameterList.getFirstObject().contains("clock_in")) {
-                lineInout.add("{" + lineParameterList.getFirstObject() + " FROM_PAD_CLK" + lineParameterList.getSecondObject() + "}" + '\n');
-                lineInoutType.add("{" + lineParameterList.getFirstObject() + " xa_clk_ib a }" + '\n');
-            } else if (lineParameterList.getFirstObject().contains("clock_out")) {
-                lineInout.add("{" + lineParameterList.getFirstObject() + " TO_PAD_CLK" + lineParameterList.getSecondObject() + "}" + '\n');
-                lineInoutType.add("{" + lineParameterList.getFirstObject() + " xa_clk_ob x }" + '\n');
+            if (namePinPair.getFirstObject().contains("input")) {
+                String additive = "FROM_PAD" + namePinPair.getSecondObject();
+                lineInout.add("{" + namePinPair.getFirstObject() + " " + additive + "}" + '\n');
+                lineInoutType.add("{" + namePinPair.getFirstObject() + " xa_ib a }" + '\n');
+            } else if (namePinPair.getFirstObject().contains("output")) {
+                String additive = "TO_PAD" + namePinPair.getSecondObject();
+                lineInout.add("{" + namePinPair.getFirstObject() + " " + additive + "}" + '\n');
+                lineInoutType.add("{" + namePinPair.getFirstObject() + " xa_ob x }" + '\n');
+            } else if (namePinPair.getFirstObject().contains("clock_in")) {
+                lineInout.add("{" + namePinPair.getFirstObject() + " FROM_PAD_CLK" + namePinPair.getSecondObject() + "}" + '\n');
+                lineInoutType.add("{" + namePinPair.getFirstObject() + " xa_clk_ib a }" + '\n');
+            } else if (namePinPair.getFirstObject().contains("clock_out")) {
+                lineInout.add("{" + namePinPair.getFirstObject() + " TO_PAD_CLK" + namePinPair.getSecondObject() + "}" + '\n');
+                lineInoutType.add("{" + namePinPair.getFirstObject() + " xa_clk_ob x }" + '\n');
             }
         }
 
@@ -131,8 +131,7 @@ public class DigitalLibraryCreator {
                 String[] split = substring.split(" ");
                 String first = split[0];
                 String second = split[1];
-                String realLine = "{" + first + " " + second + "}";
-                builder.append(realLine).append("\n");
+                builder.append("{" + first + " " + second + "}").append("\n");
             });
         } catch (IOException ioe) {
             Accessory.showMessage("There is no file .inout.tcl");
@@ -261,10 +260,10 @@ public class DigitalLibraryCreator {
             for (NodeInst block : blockList) {
                 // A missing parameter comes back as an empty string, which Integer.valueOf rejects
                 // with a NumberFormatException that is not caught here.
-                Integer line = Integer.valueOf(getParameterPass(block, "line"));
-                Integer column = Integer.valueOf(getParameterPass(block, "column"));
-                Integer le = Integer.valueOf(getParameterPass(block, "le"));
-                String nameBlock = getParameterPass(block, "name");
+                Integer line = Integer.valueOf(getParameterValue(block, "line"));
+                Integer column = Integer.valueOf(getParameterValue(block, "column"));
+                Integer le = Integer.valueOf(getParameterValue(block, "le"));
+                String nameBlock = getParameterValue(block, "name");
 
                 // All three values at zero means an unplaced block. It is emitted with a braced
                 // port list and no xc_map_inst line.
@@ -368,7 +367,7 @@ public class DigitalLibraryCreator {
          * @param nameParameter name of parameter
          * @return parameter as a string
          */
-        private String getParameterPass(NodeInst ni, String nameParameter) {
+        private String getParameterValue(NodeInst ni, String nameParameter) {
             Iterator<Variable> nodeIterator = ni.getParameters();
             String param = "";
             while (nodeIterator.hasNext()) {
@@ -430,8 +429,7 @@ public class DigitalLibraryCreator {
                     Node name = null;
                     NodeList attrs = object.getChildNodes();
                     for (int j = 0; j < attrs.getLength(); j++) {
-                        String nodename = attrs.item(j).getNodeName();
-                        if (nodename.equals("Name")) {
+                        if (attrs.item(j).getNodeName().equals("Name")) {
                             name = attrs.item(j);
                             digitalWhiteList.add(name.getTextContent());
                         }

@@ -83,7 +83,7 @@ public class InoutTclAdapter {
 		// Example: pad "TO_PAD12" typed "xa_ob" becomes "12", which yields every digital key whose
 		// table value is "12". Only a leading "TO_PAD" is removed.
 		List<String> keys = pads.entrySet().stream()
-				.filter(map -> map.getValue().equals("xa_ob"))
+				.filter(entry -> entry.getValue().equals("xa_ob"))
 				.map(entry -> entry.getKey())
 				.map(key -> key.replaceFirst("^TO_PAD", ""))
 				.flatMap(padNum -> digPadsMap.entrySet().stream()
@@ -139,13 +139,13 @@ public class InoutTclAdapter {
 		// Per line, the greedy group runs from the first '{' to the last '}'. The first token
 		// becomes the key and the second the value, extra tokens are ignored, and a repeated key
 		// keeps its last value.
-		Pattern smol = Pattern.compile("^.*\\{(.*)\\}.*$", Pattern.MULTILINE);
-		Matcher smolM = smol.matcher(result);
-		while (smolM.find()) {
-			String oneline = result.substring(smolM.start(), smolM.end());
+		Pattern linePattern = Pattern.compile("^.*\\{(.*)\\}.*$", Pattern.MULTILINE);
+		Matcher lineMatcher = linePattern.matcher(result);
+		while (lineMatcher.find()) {
+			String oneline = result.substring(lineMatcher.start(), lineMatcher.end());
 			System.out.println("oneline: " + oneline);
-			String mapper = smolM.group(1).trim();
-			String[] split = mapper.split(" ");
+			String entryText = lineMatcher.group(1).trim();
+			String[] split = entryText.split(" ");
 			map.put(split[0], split[1]);
 		}
 
@@ -178,11 +178,11 @@ public class InoutTclAdapter {
 					"В файле нет блока inout_type: " + path);
 		}
 			
-		Pattern smol = Pattern.compile("^.*\\{(.*)\\}.*$", Pattern.MULTILINE);
-		Matcher smolM = smol.matcher(result);
-		while (smolM.find()) {
-			String mapper = smolM.group(1).trim();
-			String[] split = mapper.split(" ");
+		Pattern linePattern = Pattern.compile("^.*\\{(.*)\\}.*$", Pattern.MULTILINE);
+		Matcher lineMatcher = linePattern.matcher(result);
+		while (lineMatcher.find()) {
+			String entryText = lineMatcher.group(1).trim();
+			String[] split = entryText.split(" ");
 			map.put(split[0], split[1]);
 		}
 

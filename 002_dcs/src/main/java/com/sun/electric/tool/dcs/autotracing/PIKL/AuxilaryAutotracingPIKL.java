@@ -24,7 +24,7 @@ public class AuxilaryAutotracingPIKL extends AuxilaryAutotracing
 
     private static AuxilaryAutotracingPIKL instancePIKL;
 
-    public static AuxilaryAutotracingPIKL getExportInternalKeys()
+    public static AuxilaryAutotracingPIKL getAuxilaryAutotracing()
     {
         if (instancePIKL == null)
         {

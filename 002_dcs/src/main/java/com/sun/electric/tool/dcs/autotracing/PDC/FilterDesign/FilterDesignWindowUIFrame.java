@@ -80,21 +80,21 @@ public class FilterDesignWindowUIFrame extends EModelessDialog {
     private JRadioButton EllipticRadioButton;
     private JPanel StartOptionPanel;
     private ButtonGroup chooseTypeFilterGroup;
-    private JLabel cutoffFrequencyPanel;
+    private JLabel cutoffFrequencyLabel;
     private JTextField ellipticCutoffFrequencyTextField;
     private JComboBox<String> ellipticFilterTypeChoiceComboBox;
     private JTextField ellipticMaximumRippleTextField;
     private JTextField ellipticMinimumAttenuationTextField;
     private JTextField ellipticOrderTextField;
-    private JLabel filterTypePanel;
+    private JLabel filterTypeLabel;
     private JPanel jPanel1;
     private JPanel jPanelAfc;
     private JPanel jPanelElliptic;
     private JPanel jPanelForCardLayout;
     private JPanel jPanelOptions;
-    private JLabel maximumRipplePanel;
-    private JLabel minimumAttenuationPanel;
-    private JLabel orderPanel;
+    private JLabel maximumRippleLabel;
+    private JLabel minimumAttenuationLabel;
+    private JLabel orderLabel;
     private JButton startButton;
     private JPanel typeOptionPanel;
 
@@ -182,7 +182,6 @@ public class FilterDesignWindowUIFrame extends EModelessDialog {
         startButton.setEnabled(false);
         if (EllipticRadioButton.isSelected()) {
             System.out.println("Filter design process started.");
-            final String path = filterExecute;
             String order = ellipticOrderTextField.getText();
             String rp = ellipticMaximumRippleTextField.getText();
             String rs = ellipticMinimumAttenuationTextField.getText();
@@ -195,7 +194,7 @@ public class FilterDesignWindowUIFrame extends EModelessDialog {
                 startButton.setEnabled(true);
                 return;
             }
-            final String s = PDCProjectConfiguration.getPDCConfiguration().getFilterPath();
+            final String filterPath = PDCProjectConfiguration.getPDCConfiguration().getFilterPath();
             ExecDialog dialog = new ExecDialog(TopLevel.getCurrentJFrame(), false);
             // Runs once the Python process ends. The five parameters stored with the filter are
             // those read from the fields above, when the process started. Work that touches
@@ -208,8 +207,7 @@ public class FilterDesignWindowUIFrame extends EModelessDialog {
                     final List<String> keys = getFilterConfigAsList();
                     final Pair<String, String> pair = getBAndAForFilter();
                     final String pathToImage = PDCProjectConfiguration.getPDCConfiguration().getPathToFilterImage();
-                    FilterObject filt = getNewFilterObject(pathToImage, parametersMap, keys, pair);
-                    addFilterToHistory(filt);
+                    addFilterToHistory(getNewFilterObject(pathToImage, parametersMap, keys, pair));
                 } catch (RuntimeException ex) {
                     GuiExecutor.instance().execute(() -> startButton.setEnabled(true));
                     throw ex;
@@ -223,11 +221,11 @@ public class FilterDesignWindowUIFrame extends EModelessDialog {
                 });
             };
             dialog.addFinishedListener(listener);
-            File dir = new File(s);
+            File dir = new File(filterPath);
             // Arguments are appended in a fixed order: order, rp, rs, Wn, fType. Swapping the
             // addArgument lines changes which value sits in each position. Field text is added
             // exactly as typed.
-            String command = "/usr/bin/python3 " + path;
+            String command = "/usr/bin/python3 " + filterExecute;
             command = addArgument(command, order);
             command = addArgument(command, rp);
             command = addArgument(command, rs);
@@ -389,11 +387,11 @@ public class FilterDesignWindowUIFrame extends EModelessDialog {
         BesselRadioButton = new JRadioButton();
         jPanelForCardLayout = new JPanel();
         jPanelElliptic = new JPanel();
-        maximumRipplePanel = new JLabel();
-        orderPanel = new JLabel();
-        filterTypePanel = new JLabel();
-        cutoffFrequencyPanel = new JLabel();
-        minimumAttenuationPanel = new JLabel();
+        maximumRippleLabel = new JLabel();
+        orderLabel = new JLabel();
+        filterTypeLabel = new JLabel();
+        cutoffFrequencyLabel = new JLabel();
+        minimumAttenuationLabel = new JLabel();
         ellipticOrderTextField = new JTextField();
         ellipticMaximumRippleTextField = new JTextField();
         ellipticMinimumAttenuationTextField = new JTextField();
@@ -557,11 +555,11 @@ public class FilterDesignWindowUIFrame extends EModelessDialog {
         jPanelElliptic.setPreferredSize(new Dimension(500, 200));
         jPanelElliptic.setLayout(new GridBagLayout());
 
-        maximumRipplePanel.setBackground(new Color(255, 255, 255));
-        maximumRipplePanel.setFont(new Font("Segoe UI", Font.PLAIN, 14));
-        maximumRipplePanel.setText("Maximum ripple (dB)");
-        maximumRipplePanel.setFocusable(false);
-        maximumRipplePanel.setHorizontalTextPosition(SwingConstants.CENTER);
+        maximumRippleLabel.setBackground(new Color(255, 255, 255));
+        maximumRippleLabel.setFont(new Font("Segoe UI", Font.PLAIN, 14));
+        maximumRippleLabel.setText("Maximum ripple (dB)");
+        maximumRippleLabel.setFocusable(false);
+        maximumRippleLabel.setHorizontalTextPosition(SwingConstants.CENTER);
         // Parameter rows: order 0, filter type 1, maximum ripple 2, minimum attenuation 3, cutoff
         // frequency 4. Labels sit in column 0 with weightx 0.2, against 1.0 for the inputs in
         // column 1.
@@ -572,13 +570,13 @@ public class FilterDesignWindowUIFrame extends EModelessDialog {
         gridBagConstraints.anchor = GridBagConstraints.NORTHWEST;
         gridBagConstraints.weightx = 0.2;
         gridBagConstraints.weighty = 1.0;
-        jPanelElliptic.add(maximumRipplePanel, gridBagConstraints);
+        jPanelElliptic.add(maximumRippleLabel, gridBagConstraints);
 
-        orderPanel.setBackground(new Color(255, 255, 255));
-        orderPanel.setFont(new Font("Segoe UI", Font.PLAIN, 14));
-        orderPanel.setText("Order");
-        orderPanel.setFocusable(false);
-        orderPanel.setHorizontalTextPosition(SwingConstants.CENTER);
+        orderLabel.setBackground(new Color(255, 255, 255));
+        orderLabel.setFont(new Font("Segoe UI", Font.PLAIN, 14));
+        orderLabel.setText("Order");
+        orderLabel.setFocusable(false);
+        orderLabel.setHorizontalTextPosition(SwingConstants.CENTER);
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 0;
@@ -586,13 +584,13 @@ public class FilterDesignWindowUIFrame extends EModelessDialog {
         gridBagConstraints.anchor = GridBagConstraints.NORTHWEST;
         gridBagConstraints.weightx = 0.2;
         gridBagConstraints.weighty = 1.0;
-        jPanelElliptic.add(orderPanel, gridBagConstraints);
+        jPanelElliptic.add(orderLabel, gridBagConstraints);
 
-        filterTypePanel.setBackground(new Color(255, 255, 255));
-        filterTypePanel.setFont(new Font("Segoe UI", Font.PLAIN, 14));
-        filterTypePanel.setText("Filter type");
-        filterTypePanel.setFocusable(false);
-        filterTypePanel.setHorizontalTextPosition(SwingConstants.CENTER);
+        filterTypeLabel.setBackground(new Color(255, 255, 255));
+        filterTypeLabel.setFont(new Font("Segoe UI", Font.PLAIN, 14));
+        filterTypeLabel.setText("Filter type");
+        filterTypeLabel.setFocusable(false);
+        filterTypeLabel.setHorizontalTextPosition(SwingConstants.CENTER);
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 1;
@@ -600,13 +598,13 @@ public class FilterDesignWindowUIFrame extends EModelessDialog {
         gridBagConstraints.anchor = GridBagConstraints.NORTHWEST;
         gridBagConstraints.weightx = 0.2;
         gridBagConstraints.weighty = 1.0;
-        jPanelElliptic.add(filterTypePanel, gridBagConstraints);
+        jPanelElliptic.add(filterTypeLabel, gridBagConstraints);
 
-        cutoffFrequencyPanel.setBackground(new Color(255, 255, 255));
-        cutoffFrequencyPanel.setFont(new Font("Segoe UI", Font.PLAIN, 14));
-        cutoffFrequencyPanel.setText("Cutoff frequency (% of clock freq)");
-        cutoffFrequencyPanel.setFocusable(false);
-        cutoffFrequencyPanel.setHorizontalTextPosition(SwingConstants.CENTER);
+        cutoffFrequencyLabel.setBackground(new Color(255, 255, 255));
+        cutoffFrequencyLabel.setFont(new Font("Segoe UI", Font.PLAIN, 14));
+        cutoffFrequencyLabel.setText("Cutoff frequency (% of clock freq)");
+        cutoffFrequencyLabel.setFocusable(false);
+        cutoffFrequencyLabel.setHorizontalTextPosition(SwingConstants.CENTER);
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 4;
@@ -614,13 +612,13 @@ public class FilterDesignWindowUIFrame extends EModelessDialog {
         gridBagConstraints.anchor = GridBagConstraints.NORTHWEST;
         gridBagConstraints.weightx = 0.2;
         gridBagConstraints.weighty = 1.0;
-        jPanelElliptic.add(cutoffFrequencyPanel, gridBagConstraints);
+        jPanelElliptic.add(cutoffFrequencyLabel, gridBagConstraints);
 
-        minimumAttenuationPanel.setBackground(new Color(255, 255, 255));
-        minimumAttenuationPanel.setFont(new Font("Segoe UI", Font.PLAIN, 14));
-        minimumAttenuationPanel.setText("Minimum attenuation (dB)");
-        minimumAttenuationPanel.setFocusable(false);
-        minimumAttenuationPanel.setHorizontalTextPosition(SwingConstants.CENTER);
+        minimumAttenuationLabel.setBackground(new Color(255, 255, 255));
+        minimumAttenuationLabel.setFont(new Font("Segoe UI", Font.PLAIN, 14));
+        minimumAttenuationLabel.setText("Minimum attenuation (dB)");
+        minimumAttenuationLabel.setFocusable(false);
+        minimumAttenuationLabel.setHorizontalTextPosition(SwingConstants.CENTER);
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 3;
@@ -628,7 +626,7 @@ public class FilterDesignWindowUIFrame extends EModelessDialog {
         gridBagConstraints.anchor = GridBagConstraints.NORTHWEST;
         gridBagConstraints.weightx = 0.2;
         gridBagConstraints.weighty = 1.0;
-        jPanelElliptic.add(minimumAttenuationPanel, gridBagConstraints);
+        jPanelElliptic.add(minimumAttenuationLabel, gridBagConstraints);
 
         ellipticOrderTextField.setFont(new Font("Segoe UI", Font.PLAIN, 14));
         ellipticOrderTextField.setHorizontalAlignment(SwingConstants.CENTER);
