@@ -3,7 +3,7 @@
 # project folder that holds the plug-in's data. Build first: mvn -q package -DskipTests
 # Arguments go to Electric, e.g. a library to open, or -batch -s script.bsh.
 here=$(cd "$(dirname "$0")" && pwd)
-cd "$here/002_dcs/project" || exit 1
+cd "$here/dcs/project" || exit 1
 host=/usr/share/java
-exec java -cp "$here/002_dcs/target/classes:$here/002_dcs/target/lib/*:$host/electric.jar:$host/bsh.jar:$host/jython.jar:$host/vecmath.jar:$host/j3dcore.jar:$host/j3dutils.jar:$host/slf4j-simple.jar" \
+exec java -cp "$here/dcs/target/classes:$here/dcs/target/lib/*:$host/electric.jar:$host/bsh.jar:$host/jython.jar:$host/vecmath.jar:$host/j3dcore.jar:$host/j3dutils.jar:$host/slf4j-simple.jar" \
     com.sun.electric.tool.dcs.DCSMenu "$@"
